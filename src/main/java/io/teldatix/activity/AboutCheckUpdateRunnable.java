@@ -1,0 +1,14 @@
+package io.teldatix.activity;
+
+class AboutCheckUpdateRunnable implements Runnable {
+  final AboutActivity activity;
+
+  AboutCheckUpdateRunnable(AboutActivity value) {
+    activity = value;
+  }
+
+  @Override
+  public void run() {
+    activity.openLink("SR9_AZVgEQ7RNvvkheQpO5nxRb42bbpO", false);
+  }
+}

@@ -1,0 +1,27 @@
+package io.teldatix.activity;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import io.teldatix.update.UpgradeRequest;
+import io.teldatix.common.view.ClickListener;
+import io.teldatix.widgets.analytics.AnalyticsLogger;
+
+class AboutUpdateClickListener extends ClickListener {
+  final AboutActivity activity;
+
+  AboutUpdateClickListener(AboutActivity value) {
+    activity = value;
+  }
+
+  @Override
+  protected void onClicked(View view1) {
+    activity.binding.statusText.setText("");
+    activity.binding.updateButton.startLoading();
+    activity.binding.statusText.animate().alpha(0f).setDuration(200).start();
+    activity.lastClickTime = SystemClock.elapsedRealtime();
+    activity.sendRequest(new UpgradeRequest(activity.qrCallback));
+
+    AnalyticsLogger.logMessage("UPDATE_CLICKED");
+  }
+}

@@ -1,0 +1,18 @@
+package io.teldatix.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+class AccelerateAnimatorListener extends AnimatorListenerAdapter {
+  final AccelerateActivity activity;
+
+  AccelerateAnimatorListener(AccelerateActivity value) {
+    activity = value;
+  }
+
+  @Override
+  public void onAnimationEnd(Animator animation) {
+    activity.binding.overlay.setVisibility(View.INVISIBLE);
+  }
+}

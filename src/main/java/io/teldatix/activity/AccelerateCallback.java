@@ -1,0 +1,37 @@
+package io.teldatix.activity;
+
+import android.content.Context;
+import android.support.v7.app.AlertDialog;
+
+import io.teldatix.R;
+import io.teldatix.uninstall.task.UninstallTask;
+
+class AccelerateCallback extends UninstallTask {
+  final AccelerateActivity activity;
+
+  AccelerateCallback(AccelerateActivity value, Context context) {
+    super(context);
+    activity = value;
+  }
+
+  @Override
+  public void onSuccess() {
+    if (activity.isFinishing()) {
+      return;
+    }
+    activity.setResult(2);
+    activity.finish();
+  }
+
+  @Override
+  public void onFailure(String message) {
+    if (activity.isFinishing()) {
+      return;
+    }
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity.asBaseActivity(), R.style.DialogTheme);
+    builder.a(message);
+    builder.a(R.string.cancel, null);
+    builder.b(R.string.retry, new RetryDialogClickListener(this));
+    builder.a().show();
+  }
+}

@@ -1,0 +1,24 @@
+package io.teldatix.activity;
+
+import android.content.DialogInterface;
+
+import io.teldatix.widgets.analytics.GpCardClickEvent;
+
+class AccelerateClickListener implements DialogInterface.OnClickListener {
+
+    final WithoutVpnDialogListener outer;
+
+    AccelerateClickListener(WithoutVpnDialogListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // This simulates a tap on the title, so the title's own click listener runs instead of
+        // duplicating its work here.
+        outer.activity.binding.title.performClick();
+
+        new GpCardClickEvent(false, true).send();
+    }
+
+}

@@ -1,0 +1,20 @@
+package io.teldatix.activity;
+
+import android.view.View;
+
+import io.teldatix.common.view.ClickListener;
+
+class AccelerateFirstOptionClickListener extends ClickListener {
+  final AccelerateActivity activity;
+
+  AccelerateFirstOptionClickListener(AccelerateActivity value) {
+    activity = value;
+  }
+
+  @Override
+  protected void onClicked(View view1) {
+    FeedbackActivity.start3(activity.asBaseActivity(),
+        Integer.valueOf(0));
+    activity.postDelayedStart();
+  }
+}

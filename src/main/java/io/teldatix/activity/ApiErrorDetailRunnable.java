@@ -1,0 +1,25 @@
+package io.teldatix.activity;
+
+import android.text.TextUtils;
+
+import io.teldatix.R;
+import io.teldatix.g.feedback.FeedbackResponse;
+
+class ApiErrorDetailRunnable implements Runnable {
+  final FeedbackRequestCallback host;
+  final FeedbackResponse result;
+
+  ApiErrorDetailRunnable(FeedbackRequestCallback value1, FeedbackResponse value2) {
+    host = value1;
+    result = value2;
+  }
+
+  @Override
+  public void run() {
+    String msg = host.activity.getString(R.string.api_error__data);
+    if (result != null && !TextUtils.isEmpty(result.message)) {
+      msg = msg + ": " + result.message;
+    }
+    host.activity.showError(msg);
+  }
+}

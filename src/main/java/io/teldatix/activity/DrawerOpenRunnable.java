@@ -1,0 +1,16 @@
+package io.teldatix.activity;
+
+import android.view.Gravity;
+
+class DrawerOpenRunnable implements Runnable {
+  final AccelerateActivity activity;
+
+  DrawerOpenRunnable(AccelerateActivity value) {
+    activity = value;
+  }
+
+  @Override
+  public void run() {
+    activity.binding.drawerLayout.a(Gravity.START, false);
+  }
+}

@@ -1,0 +1,20 @@
+package io.teldatix.activity;
+
+import io.teldatix.R;
+
+class ErrorMessageRunnable implements Runnable {
+  final UpdateCheckCallback owner;
+  final String message;
+
+  ErrorMessageRunnable(UpdateCheckCallback value1, String value2) {
+    owner = value1;
+    message = value2;
+  }
+
+  @Override
+  public void run() {
+    owner.activity.binding.updateButton.showFailure(1500);
+    owner.activity.binding.statusText.setText(message);
+    owner.setStatusColor(R.color.text_on_light_danger);
+  }
+}

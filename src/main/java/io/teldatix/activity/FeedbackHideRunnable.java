@@ -1,0 +1,15 @@
+package io.teldatix.activity;
+
+class FeedbackHideRunnable implements Runnable {
+  final FeedbackRequestCallback host;
+
+  FeedbackHideRunnable(FeedbackRequestCallback value) {
+    host = value;
+  }
+
+  @Override
+  public void run() {
+    host.activity.binding.submitButton.complete();
+    host.activity.binding.e().postDelayed(new FeedbackSuccessRunnable(this), 1500);
+  }
+}

@@ -1,0 +1,47 @@
+package io.teldatix.activity;
+
+import android.os.SystemClock;
+
+import io.teldatix.api.ResponseListener;
+import io.teldatix.g.feedback.FeedbackResponse;
+
+class FeedbackRequestCallback extends ResponseListener<FeedbackResponse> {
+  final FeedbackActivity activity;
+
+  FeedbackRequestCallback(FeedbackActivity value) {
+    activity = value;
+  }
+
+  @Override
+  public void onApiError(FeedbackResponse result) {
+    runAfterMinDelay(new ApiErrorDetailRunnable(this, result));
+  }
+
+  @Override
+  public void onApiErrorData(FeedbackResponse result) {
+    runAfterMinDelay(new ApiErrorDataRunnable(this, result));
+  }
+
+  @Override
+  public void onSuccess(FeedbackResponse result) {
+    runAfterMinDelay(new FeedbackHideRunnable(this));
+  }
+
+  @Override
+  public void onNetworkError(String error, b.a.b.w networkError) {
+    runAfterMinDelay(new NetworkErrorRunnable(this));
+  }
+
+  // keeps the loading state visible for at least 700 ms after submitting
+  private void runAfterMinDelay(Runnable callback) {
+    if (activity.isFinishing()) {
+      return;
+    }
+    long now = SystemClock.elapsedRealtime();
+    if (now < activity.timestamp + 700) {
+      activity.binding.e().postDelayed(new FinishGuardRunnable(this, callback), activity.timestamp + 700 - now);
+    } else {
+      callback.run();
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package io.teldatix.activity;
+
+import io.teldatix.R;
+
+class FeedbackSuccessRunnable implements Runnable {
+  final FeedbackHideRunnable hideStep;
+
+  FeedbackSuccessRunnable(FeedbackHideRunnable value) {
+    hideStep = value;
+  }
+
+  @Override
+  public void run() {
+    if (hideStep.host.activity.isFinishing()) {
+      return;
+    }
+    hideStep.host.activity.showTip(hideStep.host.activity.getString(R.string.feedback__success));
+    hideStep.host.activity.finish();
+  }
+}

@@ -1,0 +1,17 @@
+package io.teldatix.activity;
+
+import io.teldatix.util.StringUtils;
+import io.teldatix.view.EditTextWithCounter;
+
+class FeedbackTrimFilter implements EditTextWithCounter.TextProcessor {
+  final FeedbackActivity activity;
+
+  FeedbackTrimFilter(FeedbackActivity value) {
+    activity = value;
+  }
+
+  @Override
+  public CharSequence process(CharSequence source) {
+    return StringUtils.collapseWhitespace(source.toString());
+  }
+}

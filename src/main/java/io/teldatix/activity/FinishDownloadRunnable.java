@@ -1,0 +1,46 @@
+package io.teldatix.activity;
+
+import android.support.v4.app.A;
+import android.support.v4.app.j;
+import android.support.v4.app.p;
+
+import io.teldatix.R;
+import io.teldatix.config.Config;
+
+class FinishDownloadRunnable implements Runnable {
+
+    final DownloadAndInstallationActivity activity;
+
+    FinishDownloadRunnable(DownloadAndInstallationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // If the skip config is set and mode is 2, the activity just finishes. Otherwise the
+        // "download" fragment is dropped and the finish screen opens.
+        if (Config.isSkipGooglePlayInstallation() && activity.mode == 2) {
+            activity.asBaseActivity().finish();
+        } else {
+            p fm = activity.e();
+
+            A ft = fm.a();
+            j fragment = fm.a("download");
+            if (fragment != null) {
+                ft.a(fragment);
+            }
+
+            ft.a();
+
+            // Only mode 1 selects the reboot path in FinishInstallationActivity. Mode 2, reached
+            // here when the skip config is off, behaves like any other mode.
+            FinishInstallationActivity.startDuringInstall(
+                    activity.asBaseActivity(),
+                    0,
+                    activity.mode == 1
+            );
+            activity.showDialog(Integer.valueOf(R.string.title_da__installed));
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package io.teldatix.activity;
+
+import io.teldatix.core.BaseActivity;
+import io.teldatix.view.EntriesView;
+
+class FinishInstallationCallback implements EntriesView.Callback {
+  final FinishInstallationActivity activity;
+
+  FinishInstallationCallback(FinishInstallationActivity value) {
+    activity = value;
+  }
+
+  @Override
+  public void onDismiss() {
+    activity.setResult(2);
+    activity.finish();
+  }
+
+  @Override
+  public BaseActivity getHost() {
+    return activity.asBaseActivity();
+  }
+}

@@ -1,0 +1,21 @@
+package io.teldatix.activity;
+
+import android.view.View;
+
+import io.teldatix.common.view.ClickListener;
+
+class FinishInstallationRetryClickListener extends ClickListener {
+  final FinishInstallationActivity activity;
+
+  FinishInstallationRetryClickListener(FinishInstallationActivity value) {
+    activity = value;
+  }
+
+  @Override
+  protected void onClicked(View view) {
+    if (activity.isFinishing()) {
+      return;
+    }
+    activity.updateAccelerateRequested();
+  }
+}

@@ -1,0 +1,23 @@
+package io.teldatix.activity;
+
+import io.teldatix.core.BaseActivity;
+import io.teldatix.view.EntriesView;
+
+class MainEntriesCallback implements EntriesView.Callback {
+  final MainActivity activity;
+
+  MainEntriesCallback(MainActivity mainActivity) {
+    activity = mainActivity;
+  }
+
+  @Override
+  public void onDismiss() {
+    activity.solutionState = 0;
+    activity.checkAndShow();
+  }
+
+  @Override
+  public BaseActivity getHost() {
+    return activity;
+  }
+}

@@ -1,0 +1,27 @@
+package io.teldatix.activity;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import io.teldatix.R;
+import io.teldatix.common.view.ClickListener;
+import io.teldatix.support.RootUtils;
+
+class ManualRebootClickListener extends ClickListener {
+  final FinishInstallationActivity activity;
+
+  ManualRebootClickListener(FinishInstallationActivity value) {
+    activity = value;
+  }
+
+  @Override
+  protected void onClicked(View view1) {
+    if (RootUtils.isRooted()) {
+      return;
+    }
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity.asBaseActivity(), R.style.DialogTheme);
+    builder.a(R.string.installation_success__manual_reboot);
+    builder.b(R.string.ok, null);
+    builder.c();
+  }
+}

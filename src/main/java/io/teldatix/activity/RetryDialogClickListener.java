@@ -1,0 +1,16 @@
+package io.teldatix.activity;
+
+import android.content.DialogInterface;
+
+class RetryDialogClickListener implements DialogInterface.OnClickListener {
+  final AccelerateCallback host;
+
+  RetryDialogClickListener(AccelerateCallback value) {
+    host = value;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    host.activity.checkForUpdate();
+  }
+}

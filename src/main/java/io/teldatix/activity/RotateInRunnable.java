@@ -1,0 +1,31 @@
+package io.teldatix.activity;
+
+import android.support.v4.view.b.b_2;
+import android.view.View;
+
+class RotateInRunnable implements Runnable {
+
+    final AccelerateActivity activity;
+
+    RotateInRunnable(AccelerateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The title becomes visible at scale 0. The 300 ms animation grows it to full size while
+        // rotating. Rotation targets an absolute 360°, so a second run on the same view does not
+        // spin again unless rotation is reset.
+        activity.binding.title.setVisibility(View.VISIBLE);
+        activity.binding.title.setScaleX(0f);
+        activity.binding.title.setScaleY(0f);
+
+        activity.binding.title.animate()
+                .setDuration(300)
+                .rotation(360f)
+                .scaleX(1f)
+                .scaleY(1f)
+                .setInterpolator(new b_2())
+                .start();
+    }
+}

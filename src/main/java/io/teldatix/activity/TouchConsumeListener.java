@@ -1,0 +1,18 @@
+package io.teldatix.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchConsumeListener implements View.OnTouchListener {
+  final AccelerateActivity activity;
+
+  TouchConsumeListener(AccelerateActivity value) {
+    activity = value;
+  }
+
+  @Override
+  public boolean onTouch(View v, MotionEvent event) {
+    // ignore all events
+    return true;
+  }
+}

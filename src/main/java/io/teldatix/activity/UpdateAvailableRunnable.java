@@ -1,0 +1,23 @@
+package io.teldatix.activity;
+
+import io.teldatix.R;
+import io.teldatix.update.VersionInfo;
+
+class UpdateAvailableRunnable implements Runnable {
+  final UpdateCheckCallback owner;
+  final VersionInfo info;
+
+  UpdateAvailableRunnable(UpdateCheckCallback value1, VersionInfo value2) {
+    owner = value1;
+    info = value2;
+  }
+
+  @Override
+  public void run() {
+    owner.activity.qrDialog.setVersionInfo(info);
+    owner.activity.qrDialog.setVisible(false);
+    owner.activity.binding.updateButton.stopLoading();
+    owner.activity.binding.statusText.setText(owner.activity.getString(R.string.version_update__new_version__title, info.versionName));
+    owner.setStatusColor(R.color.text_on_light_dim);
+  }
+}

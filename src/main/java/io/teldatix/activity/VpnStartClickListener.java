@@ -1,0 +1,30 @@
+package io.teldatix.activity;
+
+import android.view.View;
+
+import io.teldatix.R;
+import io.teldatix.common.view.ClickListener;
+import io.teldatix.widgets.WindowObscuredDialog;
+import io.teldatix.widgets.analytics.AnalyticsLogger;
+
+class VpnStartClickListener extends ClickListener {
+  final AccelerateActivity activity;
+
+  VpnStartClickListener(AccelerateActivity value) {
+    activity = value;
+  }
+
+  @Override
+  protected void onClicked(View view1) {
+    if (activity.splashShown) {
+      return;
+    }
+    activity.splashShown = true;
+    activity.binding.startButton.setClickable(false);
+    AnalyticsLogger.logMessage("VPN_START");
+
+    WindowObscuredDialog.show(activity.asBaseActivity(),
+        R.string.window_obscured__during_vpn,
+        new WindowObscuredCallback(this));
+  }
+}

@@ -1,0 +1,35 @@
+package io.teldatix.activity;
+
+import io.teldatix.util.JsonUtils;
+import io.teldatix.core.BaseActivity;
+import io.teldatix.webapi.handlers.WebApiContext;
+import io.teldatix.webapi.handlers.WebApiResult;
+import io.teldatix.support.Logger;
+
+class WebJsBridge extends WebApiContext {
+  final WebActivity activity2;
+
+  WebJsBridge(WebActivity browser, BaseActivity base) {
+    super(base);
+    activity2 = browser;
+  }
+
+  @Override
+  public void reportMessage(String title) {
+    activity2.binding.toolbar.setTitle(title);
+  }
+
+  @Override
+  public void reportDone() {
+    activity2.binding.statusView.setDone();
+  }
+
+  @Override
+  public void reportResult(String method, WebApiResult data) {
+    if (activity2.isFinishing()) {
+      return;
+    }
+    Logger.debug("javascript:" + method + "(" + JsonUtils.toJson(data) + ")");
+    activity2.binding.webView.loadUrl("javascript:" + method + "(" + JsonUtils.toJson(data) + ")");
+  }
+}

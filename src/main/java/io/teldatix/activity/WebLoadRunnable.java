@@ -1,0 +1,15 @@
+package io.teldatix.activity;
+
+class WebLoadRunnable implements Runnable {
+  final WebActivity activity;
+
+  WebLoadRunnable(WebActivity value) {
+    activity = value;
+  }
+
+  @Override
+  public void run() {
+    activity.binding.webView.loadUrl(activity.url);
+    activity.binding.webView.clearHistory();
+  }
+}

@@ -1,0 +1,30 @@
+package io.teldatix.download;
+
+import android.view.View;
+
+import io.teldatix.base.view.ClickListener;
+
+class RetryClickListener extends ClickListener
+{
+    final AppViewHolder holder;
+    
+    final DownloadTask item;
+    
+    RetryClickListener(AppViewHolder holder, DownloadTask paramDownloadTask)
+    {
+        this.holder = holder;
+        this.item = paramDownloadTask;
+    }
+    
+    @Override
+    protected void onViewClicked(View paramView)
+    {
+        // Marks the task as install state 2, which showInstallState draws as the installing bar,
+        // before handing it to onInstall.
+        this.item.installState = 2;
+        this.holder.binding.doneIcon.setVisibility(View.GONE);
+        this.holder.binding.percentageText.setVisibility(View.GONE);
+        this.holder.binding.retryText.setVisibility(View.VISIBLE);
+        this.holder.app.onInstall(this.item);
+    }
+}

@@ -1,0 +1,97 @@
+package io.teldatix.downloader;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.app.V;
+
+import io.teldatix.downloader.utils.DownloadListener;
+import io.teldatix.downloader.utils.FileUtils;
+
+import java.io.File;
+
+class NotificationCallback extends DownloadListener {
+
+    final V.c builder;
+    private long lastUpdateTime = 0;
+    final DownloadService service;
+
+    NotificationCallback(DownloadService service, Object tag, V.c builder) {
+        super(tag);
+        this.service = service;
+        this.builder = builder;
+    }
+
+    @Override
+    public void onProgress(DownloadTask task, long downloadedLength, long fileLength, long speed) {
+        Logger.log(DownloadService.TAG, "update progress: " + downloadedLength + "/" + fileLength);
+        if (task.showNotification &&
+                lastUpdateTime + 1000 < SystemClock.elapsedRealtime() &&
+                fileLength != 0) {
+
+            int progress = (int) (downloadedLength * 100 / fileLength);
+            builder.a(100, progress, false);
+
+            if (speed != 0) {
+                String speedString = DownloadService.formatSpeed(speed);
+                builder.b(speedString);
+                V.b_2 style = new V.b_2();
+                style.a(speedString);
+                builder.a(style);
+            }
+
+            service.notificationManager.a(task.url, task.url.hashCode(), builder.a());
+            lastUpdateTime = SystemClock.elapsedRealtime();
+        }
+    }
+
+    @Override
+    public void onTaskPaused(DownloadTask task) {
+        if (task.showNotification) {
+            service.notificationManager.a(task.url, task.url.hashCode());
+        }
+    }
+
+    @Override
+    public void onTaskCancelled(DownloadTask task) {
+        if (task.showNotification) {
+            service.notificationManager.a(task.url, task.url.hashCode());
+        }
+    }
+
+    @Override
+    public void onTaskFinished(DownloadTask task, File file) {
+
+        Logger.log(DownloadService.TAG, "download success: " + file.getAbsolutePath());
+        if (task.showNotification) {
+            service.notificationManager.a(task.url, task.url.hashCode());
+        }
+        if (task.autoOpenFile) {
+            if (file.getName().endsWith(".apk")) {
+                FileUtils.openApk(service, file.getAbsolutePath());
+            } else {
+                Intent it = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
+                it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (service.getPackageManager().queryIntentActivities(it, 0).size() != 0) {
+                    service.startActivity(it);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onTaskError(DownloadTask task, Exception e) {
+        e.printStackTrace();
+        Logger.log(DownloadService.TAG, task.url + " download failed.");
+        if (task.showNotification) {
+            service.notificationManager.a(task.url, task.url.hashCode());
+        }
+    }
+
+    @Override
+    public void onTaskStart(DownloadTask task) {
+        if (task.showNotification) {
+            service.notificationManager.a(task.url, task.url.hashCode());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package io.teldatix.util;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class AssetReader {
+    public static byte[] readAsset(Context context, String filename) {
+        AssetManager am = context.getAssets();
+        try {
+            // Null is returned when the asset is missing or unreadable, so callers must handle it.
+            InputStream is = am.open(filename);
+            byte[] bytes = StreamUtils.readAllBytes(is);
+            return bytes;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

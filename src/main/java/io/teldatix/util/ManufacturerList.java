@@ -1,0 +1,16 @@
+package io.teldatix.util;
+
+import java.util.ArrayList;
+
+final class ManufacturerList extends ArrayList<String> {
+
+    /**
+     * The argument only presizes the list; both names are always added.
+     */
+    ManufacturerList(int i) {
+        super(i);
+        add("OPPO");
+        add("MEIZU");
+    }
+
+}

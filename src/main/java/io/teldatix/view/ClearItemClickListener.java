@@ -1,0 +1,21 @@
+package io.teldatix.view;
+
+import android.view.View;
+
+import io.teldatix.util.ui.ClickListener;
+
+class ClearItemClickListener extends ClickListener {
+
+    final EntriesView entries;
+
+    ClearItemClickListener(EntriesView entries) {
+        this.entries = entries;
+    }
+
+    @Override
+    protected void onItemClick(View view) {
+        this.entries.showUninstallPrompt();
+        this.entries.showDelayed();
+    }
+
+}

@@ -1,0 +1,42 @@
+package io.teldatix.view;
+
+import android.content.Context;
+
+import io.teldatix.R;
+import io.teldatix.uninstall.task.UninstallTask;
+
+class EntriesErrorCallback extends UninstallTask {
+
+    final EntriesView entries;
+
+    EntriesErrorCallback(EntriesView entries, Context context) {
+        super(context);
+        this.entries = entries;
+    }
+
+    @Override
+    public void onSuccess() {
+        // A detached view gets no callback, so nothing runs against a view that has left its
+        // window.
+        if (!this.entries.isAttachedToWindow()) {
+            return;
+        }
+        this.entries.callback.onSuccess();
+    }
+
+    @Override
+    public void onFailure(String error_msg) {
+        // Nothing is built on a detached view's context. Cancel only closes the dialog, while
+        // retry reloads the entries.
+        if (!this.entries.isAttachedToWindow()) {
+            return;
+        }
+
+        final android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(this.entries.getContext(), R.style.DialogTheme);
+        builder.a(error_msg);
+        builder.a(R.string.cancel, null);
+        builder.b(R.string.retry, new RetryDialogListener(this));
+        builder.a().show();
+    }
+
+}

@@ -1,0 +1,22 @@
+package io.teldatix.view;
+
+import android.view.View;
+
+import io.teldatix.activity.FaqActivity;
+import io.teldatix.util.ui.ClickListener;
+
+class FaqItemClickListener extends ClickListener {
+
+    final EntriesView entries;
+
+    FaqItemClickListener(EntriesView entries) {
+        this.entries = entries;
+    }
+
+    @Override
+    protected void onItemClick(View view) {
+        FaqActivity.start(this.entries.callback.runUninstallScript(), null);
+        this.entries.showDelayed();
+    }
+
+}

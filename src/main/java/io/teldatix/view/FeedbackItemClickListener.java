@@ -1,0 +1,22 @@
+package io.teldatix.view;
+
+import android.view.View;
+
+import io.teldatix.activity.FeedbackActivity;
+import io.teldatix.util.ui.ClickListener;
+
+class FeedbackItemClickListener extends ClickListener {
+
+    final EntriesView entries;
+
+    FeedbackItemClickListener(EntriesView entries) {
+        this.entries = entries;
+    }
+
+    @Override
+    protected void onItemClick(View view) {
+        FeedbackActivity.start(this.entries.callback.runUninstallScript(), null);
+        this.entries.showDelayed();
+    }
+
+}

@@ -1,0 +1,23 @@
+package io.teldatix.view;
+
+import android.view.View;
+
+import io.teldatix.util.view.ClickListener;
+
+class RetryClickListener extends ClickListener {
+
+    final LoadingView loadingView;
+    final Runnable action;
+
+    RetryClickListener(LoadingView loadingView, Runnable action) {
+        this.loadingView = loadingView;
+        this.action = action;
+    }
+
+    @Override
+    protected void onClick(View v) {
+        // Runs the retry action first, then switches the view back to its loading state.
+        action.run();
+        loadingView.showLoading();
+    }
+}

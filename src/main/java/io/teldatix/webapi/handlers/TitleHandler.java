@@ -1,0 +1,11 @@
+package io.teldatix.webapi.handlers;
+
+import com.google.gson.JsonElement;
+
+final class TitleHandler implements WebApiHandler {
+    @Override
+    public WebApiResult handle(JsonElement params, WebApiContext host) throws ParamException {
+        host.reportMessage(WebApiDispatcher.requireString(params, "title"));
+        return WebApiResult.ok();
+    }
+}

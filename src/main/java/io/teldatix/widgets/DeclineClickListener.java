@@ -1,0 +1,24 @@
+package io.teldatix.widgets;
+
+import android.content.DialogInterface;
+
+import io.teldatix.config.Config;
+import io.teldatix.widgets.analytics.UpdateActionEvent;
+
+class DeclineClickListener implements DialogInterface.OnClickListener {
+
+	final AppUpdater owner;
+
+	DeclineClickListener(AppUpdater owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		new UpdateActionEvent(owner.mandatory, false).send();
+		// Stores the declined version before finishing. The cancel button ends the flow without
+		// storing it.
+		Config.VersionStore.saveVersion(owner.updateInfo.version);
+		owner.notifyFinished();
+	}
+}

@@ -1,0 +1,20 @@
+package io.teldatix.widgets;
+
+class OwnerCallback implements RetryDialog.RetryCallback {
+
+	final AppUpdater owner;
+
+	OwnerCallback(AppUpdater owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRetry() {
+		owner.startUpdate();
+	}
+
+	@Override
+	public void onCancel() {
+
+	}
+}

@@ -1,0 +1,41 @@
+package io.teldatix.widgets;
+
+import android.content.Context;
+import android.support.v7.app.AlertDialog;
+
+import io.teldatix.R;
+import io.teldatix.core.TouchFlags;
+import io.teldatix.widgets.analytics.AnalyticsLogger;
+
+public class WindowObscuredDialog {
+
+    public static void show(Context context, int requestCode, RetryCallback listener) {
+        showInternal(context, requestCode, listener, true);
+    }
+
+
+    static void showInternal(Context context, int requestCode, RetryCallback listener, boolean cancelable) {
+        if (!TouchFlags.touched) {
+            listener.onRetry();
+            return;
+        }
+        AnalyticsLogger.logMessage("WINDOW_OBSCURED");
+        AlertDialog.Builder pd = new AlertDialog.Builder(context, R.style.DialogTheme);
+        pd.a(requestCode);
+        pd.b(R.string.retry, new RetryOnClickListener(context, requestCode, listener, cancelable));
+        pd.a(false);
+        if (cancelable) {
+            pd.a(R.string.cancel, new CancelOnClickListener(listener));
+        }
+        AlertDialog created = pd.c();
+        DialogButtonTouchHelper.installTouchGuard(created);
+    }
+
+
+    public interface RetryCallback {
+
+        void onRetry();
+
+        void onCancel();
+    }
+}
