@@ -22,6 +22,7 @@ import io.teldatix.databinding.StartupPromptBinding;
 import io.teldatix.databinding.ToolbarContentBinding;
 import io.teldatix.databinding.UpdateDialogBinding;
 import io.teldatix.databinding.WebBinding;
+import io.teldatix.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,6 +197,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Tags have the form "layout/<name>_0".
+    if (tag == null || !tag.startsWith("layout/")) {
+      return 0;
+    }
+    String name = tag.substring("layout/".length(), tag.lastIndexOf('_'));
+    return AppContext.get().getResources().getIdentifier(name, "layout", AppContext.get().getPackageName());
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    // The layouts declare no variables: BR holds only _all.
+    return id == 0 ? "_all" : null;
   }
 
   @Override

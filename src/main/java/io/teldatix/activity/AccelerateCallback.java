@@ -29,9 +29,9 @@ class AccelerateCallback extends UninstallTask {
       return;
     }
     AlertDialog.Builder builder = new AlertDialog.Builder(activity.asBaseActivity(), R.style.DialogTheme);
-    builder.a(message);
-    builder.a(R.string.cancel, null);
-    builder.b(R.string.retry, new RetryDialogClickListener(this));
-    builder.a().show();
+    builder.setMessage(message);
+    builder.setNegativeButton(R.string.cancel, null);
+    builder.setPositiveButton(R.string.retry, new RetryDialogClickListener(this));
+    builder.create().show();
   }
 }

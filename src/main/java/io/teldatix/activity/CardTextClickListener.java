@@ -2,7 +2,7 @@ package io.teldatix.activity;
 
 import android.view.View;
 
-import io.teldatix.common.ui.ClickListener;
+import io.teldatix.common.view.ClickListener;
 import io.teldatix.widgets.analytics.AnalyticsLogger;
 
 class CardTextClickListener extends ClickListener {

@@ -14,6 +14,6 @@ class DrawerOpenClickListener extends ClickListener {
 
   @Override
   protected void onClicked(View view1) {
-    activity.binding.drawerLayout.e(Gravity.START);
+    activity.binding.drawerLayout.openDrawer(Gravity.START);
   }
 }

@@ -14,7 +14,7 @@ class DrawerOpenedListener extends DrawerLayout.SimpleDrawerListener {
   }
 
   @Override
-  public void a(View drawerView) {
+  public void onDrawerOpened(View drawerView) {
     if (drawerOpenNotified) {
       return;
     }

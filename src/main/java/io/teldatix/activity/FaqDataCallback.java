@@ -2,7 +2,7 @@ package io.teldatix.activity;
 
 import android.os.SystemClock;
 
-import b.a.b.w;
+import com.android.volley.VolleyError;
 import io.teldatix.R;
 import io.teldatix.api.ResponseListener;
 import io.teldatix.g.questions.QuestionsResponse;
@@ -16,25 +16,25 @@ class FaqDataCallback extends ResponseListener<QuestionsResponse> {
     }
 
     @Override
-    public void onDataError(QuestionsResponse response) {
+    public void onInvalidResponse(QuestionsResponse response) {
         // Data and status errors show fixed strings, while network errors show the error text they
         // are given.
         showError(activity.getString(R.string.api_error__data));
     }
 
     @Override
-    public void onStatusError(QuestionsResponse response) {
+    public void onFailedResponse(QuestionsResponse response) {
         showError(activity.getString(R.string.api_error__status));
     }
 
     @Override
-    public void onResponse(QuestionsResponse response) {
+    public void onSuccessResponse(QuestionsResponse response) {
         // Success is shown immediately, with no minimum loading time.
         activity.showFaqs(response);
     }
 
     @Override
-    public void onNetworkError(String error, w networkError) {
+    public void onRequestError(String error, VolleyError networkError) {
         showError(error);
     }
 

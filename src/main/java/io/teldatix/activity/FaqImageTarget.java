@@ -8,7 +8,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
-import b.b.a.h.b.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import io.teldatix.R;
 import io.teldatix.g.questions.Question;
 import io.teldatix.drawable.RoundedBitmapDrawable;
@@ -17,7 +17,7 @@ import io.teldatix.drawable.RoundedBitmapDrawable;
  * Receives a loaded cover bitmap and rounds its top corners. The image fades in over a placeholder
  * colour only the first time a cover is seen.
  */
-class FaqImageTarget extends b_2 {
+class FaqImageTarget extends BitmapImageViewTarget {
 
     final FaqActivity.FaqItemHolder outer;
 
@@ -39,7 +39,7 @@ class FaqImageTarget extends b_2 {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable sourceDrawable = new RoundedBitmapDrawable(resource);
         sourceDrawable.setRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
 
@@ -69,7 +69,7 @@ class FaqImageTarget extends b_2 {
             alphaAnimator.addUpdateListener(new AlphaUpdateListener(this, sourceDrawable));
             alphaAnimator.addListener(new ImageDrawableAnimatorListener(this, sourceDrawable));
             alphaAnimator.setDuration(500);
-            alphaAnimator.setInterpolator(new android.support.v4.view.b.a_2());
+            alphaAnimator.setInterpolator(new android.support.v4.view.animation.FastOutLinearInInterpolator());
             alphaAnimator.start();
 
             // keep the running animator on the card view

@@ -3,7 +3,7 @@ package io.teldatix.activity;
 import android.view.View;
 
 import io.teldatix.g.questions.Question;
-import io.teldatix.common.ui.ClickListener;
+import io.teldatix.common.view.ClickListener;
 
 class FaqWebClickListener extends ClickListener {
 

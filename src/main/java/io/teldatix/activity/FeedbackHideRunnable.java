@@ -10,6 +10,6 @@ class FeedbackHideRunnable implements Runnable {
   @Override
   public void run() {
     host.activity.binding.submitButton.complete();
-    host.activity.binding.e().postDelayed(new FeedbackSuccessRunnable(this), 1500);
+    host.activity.binding.getRoot().postDelayed(new FeedbackSuccessRunnable(this), 1500);
   }
 }

@@ -13,22 +13,22 @@ class FeedbackRequestCallback extends ResponseListener<FeedbackResponse> {
   }
 
   @Override
-  public void onApiError(FeedbackResponse result) {
+  public void onInvalidResponse(FeedbackResponse result) {
     runAfterMinDelay(new ApiErrorDetailRunnable(this, result));
   }
 
   @Override
-  public void onApiErrorData(FeedbackResponse result) {
+  public void onFailedResponse(FeedbackResponse result) {
     runAfterMinDelay(new ApiErrorDataRunnable(this, result));
   }
 
   @Override
-  public void onSuccess(FeedbackResponse result) {
+  public void onSuccessResponse(FeedbackResponse result) {
     runAfterMinDelay(new FeedbackHideRunnable(this));
   }
 
   @Override
-  public void onNetworkError(String error, b.a.b.w networkError) {
+  public void onRequestError(String error, com.android.volley.VolleyError networkError) {
     runAfterMinDelay(new NetworkErrorRunnable(this));
   }
 
@@ -39,7 +39,7 @@ class FeedbackRequestCallback extends ResponseListener<FeedbackResponse> {
     }
     long now = SystemClock.elapsedRealtime();
     if (now < activity.timestamp + 700) {
-      activity.binding.e().postDelayed(new FinishGuardRunnable(this, callback), activity.timestamp + 700 - now);
+      activity.binding.getRoot().postDelayed(new FinishGuardRunnable(this, callback), activity.timestamp + 700 - now);
     } else {
       callback.run();
     }

@@ -1,8 +1,8 @@
 package io.teldatix.activity;
 
-import android.support.v4.app.A;
-import android.support.v4.app.j;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import io.teldatix.R;
 import io.teldatix.config.Config;
@@ -22,15 +22,15 @@ class FinishDownloadRunnable implements Runnable {
         if (Config.isSkipGooglePlayInstallation() && activity.mode == 2) {
             activity.asBaseActivity().finish();
         } else {
-            p fm = activity.e();
+            FragmentManager fm = activity.getSupportFragmentManager();
 
-            A ft = fm.a();
-            j fragment = fm.a("download");
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment fragment = fm.findFragmentByTag("download");
             if (fragment != null) {
-                ft.a(fragment);
+                ft.remove(fragment);
             }
 
-            ft.a();
+            ft.commit();
 
             // Only mode 1 selects the reboot path in FinishInstallationActivity. Mode 2, reached
             // here when the skip config is off, behaves like any other mode.

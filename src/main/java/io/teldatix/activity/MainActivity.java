@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.A;
-import android.support.v4.app.j;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import io.teldatix.R;
 import io.teldatix.g.solutionfiles.SolutionDetails;
@@ -72,8 +72,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * This runs only while solutionState is 0 and then sets it to 2. Repeated calls from f() leave
-     * the content alone until onActivityResult resets the state.
+     * This runs only while solutionState is 0 and then sets it to 2. Repeated calls from
+     * onResumeFragments() leave the content alone until onActivityResult resets the state.
      */
     final void checkAndShow() {
         if (solutionState == 0) {
@@ -115,8 +115,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void f() {
-        super.f();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
 
         checkAndShow();
     }
@@ -125,8 +125,8 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 0: results 1 and 2 reset solutionState so the next f() call rebuilds the
-        // content. Any other result, including a plain back press, also closes this screen.
+        // Request code 0: results 1 and 2 reset solutionState so the next onResumeFragments() call
+        // rebuilds the content. Any other result, including a plain back press, also closes this screen.
         if (requestCode == 0) {
             if (resultCode == 2 || resultCode == 1) {
                 solutionState = 0;
@@ -240,19 +240,19 @@ public class MainActivity extends BaseActivity {
      * starting another activity.
      */
     private void replaceFragment(ActivityWrapper fragment) {
-        p fm = e();
+        FragmentManager fm = getSupportFragmentManager();
 
-        A ft = fm.a();
-        j oldFragment = fm.a("content");
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment oldFragment = fm.findFragmentByTag("content");
         if (oldFragment != null) {
-            ft.a(oldFragment);
+            ft.remove(oldFragment);
         }
 
         if (fragment != null) {
-            ft.a(R.id.content, fragment);
+            ft.add(R.id.content, fragment);
         }
 
-        ft.a();
+        ft.commit();
     }
 
     /**

@@ -11,12 +11,12 @@ class MainCheckCallback extends ResponseListener<SolutionDetails> {
   }
 
   @Override
-  public void onApiError(SolutionDetails result) {
+  public void onInvalidResponse(SolutionDetails result) {
     activity.showFragment();
   }
 
   @Override
-  public void onApiErrorData(SolutionDetails result) {
+  public void onFailedResponse(SolutionDetails result) {
     if ("unsupported".equals(result.code)) {
       if (activity.hasOutdatedPackage(result)) {
         activity.showSolution();
@@ -27,7 +27,7 @@ class MainCheckCallback extends ResponseListener<SolutionDetails> {
   }
 
   @Override
-  public void onSuccess(SolutionDetails result) {
+  public void onSuccessResponse(SolutionDetails result) {
     if (activity.hasOutdatedPackage(result)) {
       activity.showSolution();
     } else {
@@ -36,7 +36,7 @@ class MainCheckCallback extends ResponseListener<SolutionDetails> {
   }
 
   @Override
-  public void onNetworkError(String error, b.a.b.w networkError) {
+  public void onRequestError(String error, com.android.volley.VolleyError networkError) {
     activity.showFragment();
   }
 }

@@ -20,8 +20,8 @@ class ManualRebootClickListener extends ClickListener {
       return;
     }
     AlertDialog.Builder builder = new AlertDialog.Builder(activity.asBaseActivity(), R.style.DialogTheme);
-    builder.a(R.string.installation_success__manual_reboot);
-    builder.b(R.string.ok, null);
-    builder.c();
+    builder.setMessage(R.string.installation_success__manual_reboot);
+    builder.setPositiveButton(R.string.ok, null);
+    builder.show();
   }
 }

@@ -1,6 +1,6 @@
 package io.teldatix.activity;
 
-import android.support.v4.view.b.b_2;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.View;
 
 class RotateInRunnable implements Runnable {
@@ -25,7 +25,7 @@ class RotateInRunnable implements Runnable {
                 .rotation(360f)
                 .scaleX(1f)
                 .scaleY(1f)
-                .setInterpolator(new b_2())
+                .setInterpolator(new FastOutSlowInInterpolator())
                 .start();
     }
 }

@@ -36,7 +36,7 @@ class UpdateCheckCallback extends UpgradeRequest.UpgradeCallback {
   private void runWithMinDelay(Runnable task) {
     long now = SystemClock.elapsedRealtime();
     if (now - activity.lastClickTime < 1000) {
-      activity.binding.e().postDelayed(task, 1000 + activity.lastClickTime - now);
+      activity.binding.getRoot().postDelayed(task, 1000 + activity.lastClickTime - now);
     } else {
       task.run();
     }

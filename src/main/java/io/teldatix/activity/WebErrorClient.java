@@ -21,7 +21,7 @@ class WebErrorClient extends WebViewClient {
   public void onPageFinished(WebView view, String url) {
     super.onPageFinished(view, url);
     // report an error if the page still shows the loading state after a while
-    activity.binding.e().postDelayed(new WebLoadTimeoutRunnable(this), 5000);
+    activity.binding.getRoot().postDelayed(new WebLoadTimeoutRunnable(this), 5000);
   }
 
   @Override

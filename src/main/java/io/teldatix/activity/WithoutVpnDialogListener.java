@@ -1,10 +1,10 @@
 package io.teldatix.activity;
 
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import io.teldatix.R;
-import io.teldatix.common.ui.ClickListener;
+import io.teldatix.common.view.ClickListener;
 
 /**
  * Shows the open-without-VPN question, offering AccelerateClickListener and
@@ -20,13 +20,13 @@ class WithoutVpnDialogListener extends ClickListener {
 
     @Override
     protected void onClicked(View view) {
-        l.a_2 builder = new l.a_2(activity.asBaseActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity.asBaseActivity());
 
         builder
-                .a(R.string.accelerate__open_google_play_without_vpn__message)
-                .b(R.string.accelerate__open_google_play_without_vpn__accelerate, new AccelerateClickListener(this))
-                .a(R.string.accelerate__open_google_play_without_vpn__do_not_accelerate, new DoNotAccelerateClickListener(this))
-                .a(false)
-                .c();
+                .setMessage(R.string.accelerate__open_google_play_without_vpn__message)
+                .setPositiveButton(R.string.accelerate__open_google_play_without_vpn__accelerate, new AccelerateClickListener(this))
+                .setNegativeButton(R.string.accelerate__open_google_play_without_vpn__do_not_accelerate, new DoNotAccelerateClickListener(this))
+                .setCancelable(false)
+                .show();
     }
 }

@@ -61,7 +61,8 @@ public class CardDialogBinding extends CardDialogBaseBinding  {
         return false;
     }
 
-    public void setDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -75,6 +76,17 @@ public class CardDialogBinding extends CardDialogBaseBinding  {
         // Clears the root's matching tag once the view is captured.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        setDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

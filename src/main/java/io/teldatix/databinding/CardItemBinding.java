@@ -51,7 +51,8 @@ public class CardItemBinding extends CardBaseBinding  {
         return false;
     }
 
-    public void setDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -64,6 +65,17 @@ public class CardItemBinding extends CardBaseBinding  {
         // Clears the root's matching tag once it has been captured.
         this.cardFrame.setTag(null);
         setRootTag(root);
-        setDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -74,7 +74,8 @@ public class EntriesScreenBinding extends EntriesScreenBaseBinding  {
         return false;
     }
 
-    public void setDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -88,6 +89,17 @@ public class EntriesScreenBinding extends EntriesScreenBaseBinding  {
         // Clears the root's matching tag once it is captured.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        setDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -42,7 +42,8 @@ public class FeedbackBarBinding extends ProgressButtonBarBaseBinding  {
         return false;
     }
 
-    public void setDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -54,6 +55,17 @@ public class FeedbackBarBinding extends ProgressButtonBarBaseBinding  {
         this.linearLayout.setTag(null);
         setRootTag(root);
         // Leaves a pass pending so the first frame runs executeBindings.
-        setDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -55,7 +55,8 @@ public class FeedbackFormBinding extends FeedbackFormBaseBinding  {
         return false;
     }
 
-    public void setDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -68,6 +69,17 @@ public class FeedbackFormBinding extends FeedbackFormBaseBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Marks the binding dirty and asks for the first pass.
-        setDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -50,7 +50,8 @@ public class LoadingListScreenBinding extends LoadingListBaseBinding  {
         return false;
     }
 
-    public void setDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -62,6 +63,17 @@ public class LoadingListScreenBinding extends LoadingListBaseBinding  {
         super(bindingComponent, root, 0, (RecyclerView) bindings[3], (LoadingView) bindings[2], (NavigationBarView) bindings[4], (ConstraintLayout) bindings[0], (ToolbarView) bindings[1]);
         this.rootLayout.setTag(null);
         setRootTag(root);
-        setDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -37,7 +37,8 @@ public class RecyclerListBinding extends RecyclerListBaseBinding  {
         return false;
     }
 
-    public void setDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
@@ -51,6 +52,17 @@ public class RecyclerListBinding extends RecyclerListBaseBinding  {
         this.recyclerView.setTag(null);
         setRootTag(root);
         // Marks the binding dirty and requests the first pass.
-        setDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -170,7 +170,7 @@ public class DownloadFragment extends ActivityWrapper {
             DownloadTask next = it.next();
             if (next.isApk) {
                 // Only APKs go into the install list. The extras file is passed separately.
-                arrayList.add(new a.b.f.f.l(next.packageName, next.filePath));
+                arrayList.add(new android.support.v4.util.Pair(next.packageName, next.filePath));
             }
         }
         boolean isFirst = true;
@@ -240,18 +240,18 @@ public class DownloadFragment extends ActivityWrapper {
     }
 
     @Override
-    public void J() {
+    public void onDestroy() {
         // Shuts down the shared downloader manager for this activity before unregistering.
         DownloaderManager.getInstance(getActivity()).shutdown();
         if (this.receiverRegistered) {
             getActivity().unregisterReceiver(this.finishedReceiver);
         }
-        super.J();
+        super.onDestroy();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         if (getContext() != null) {
             // Items whose package is now installed with at least the required version code become
             // state 4, and the rootless chain moves on.
@@ -428,11 +428,11 @@ public class DownloadFragment extends ActivityWrapper {
             ContinueOnClickListener continueOnClickListener = new ContinueOnClickListener(this, onContinue);
             CancelOnClickListener cancelOnClickListener = new CancelOnClickListener(this, onCancel);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
-            builder.a(message);
-            builder.b(R.string.download__metered_network_continue_button, continueOnClickListener);
-            builder.a(R.string.cancel, cancelOnClickListener);
-            builder.a(false);
-            builder.a().show();
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.download__metered_network_continue_button, continueOnClickListener);
+            builder.setNegativeButton(R.string.cancel, cancelOnClickListener);
+            builder.setCancelable(false);
+            builder.create().show();
         } else if (onContinue != null) {
             onContinue.run();
         }
@@ -516,10 +516,10 @@ public class DownloadFragment extends ActivityWrapper {
 
     private void showRetryDialog(String message, Runnable runnable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
-        builder.a(message);
-        builder.b(R.string.retry, new RetryOnClickListener(this, runnable));
-        builder.a(R.string.close, new DismissOnClickListener(this));
-        builder.a().show();
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.retry, new RetryOnClickListener(this, runnable));
+        builder.setNegativeButton(R.string.close, new DismissOnClickListener(this));
+        builder.create().show();
     }
 
     private io.teldatix.downloader.DownloadTask createTask(String url, File file) {

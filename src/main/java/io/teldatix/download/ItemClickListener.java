@@ -16,7 +16,7 @@ class ItemClickListener extends ClickListener {
     }
 
     @Override
-    protected void onClick(View view) {
+    protected void onClicked(View view) {
         // Clicking the row calls onRemove with this row's task.
         holder.app.onRemove(task);
     }

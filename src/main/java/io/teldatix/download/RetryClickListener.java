@@ -2,7 +2,7 @@ package io.teldatix.download;
 
 import android.view.View;
 
-import io.teldatix.base.view.ClickListener;
+import io.teldatix.common.view.ClickListener;
 
 class RetryClickListener extends ClickListener
 {
@@ -17,7 +17,7 @@ class RetryClickListener extends ClickListener
     }
     
     @Override
-    protected void onViewClicked(View paramView)
+    protected void onClicked(View paramView)
     {
         // Marks the task as install state 2, which showInstallState draws as the installing bar,
         // before handing it to onInstall.

@@ -1,6 +1,6 @@
 package io.teldatix.downloader;
 
-import b.c.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

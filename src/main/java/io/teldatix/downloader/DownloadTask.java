@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import b.c.a.a.Expose;
-import b.c.a.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.teldatix.downloader.exception.DownloadException;
 import io.teldatix.downloader.utils.DownloadListener;
@@ -584,7 +584,7 @@ public class DownloadTask {
     }
 
     public static DownloadTask fromCursor(Cursor c) {
-        Type blockType = new BlockListType().b();
+        Type blockType = new BlockListType().getType();
         DownloadTask task = new DownloadTask(null, null, 1, true, true, null, null, true);
         task.url = c.getString(c.getColumnIndex("url"));
         task.dir = new File(c.getString(c.getColumnIndex("dir")));

@@ -3,7 +3,7 @@ package io.teldatix.downloader;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.support.v4.app.V;
+import android.support.v4.app.NotificationCompat;
 
 import io.teldatix.downloader.utils.DownloadListener;
 import io.teldatix.downloader.utils.FileUtils;
@@ -12,11 +12,11 @@ import java.io.File;
 
 class NotificationCallback extends DownloadListener {
 
-    final V.c builder;
+    final NotificationCompat.Builder builder;
     private long lastUpdateTime = 0;
     final DownloadService service;
 
-    NotificationCallback(DownloadService service, Object tag, V.c builder) {
+    NotificationCallback(DownloadService service, Object tag, NotificationCompat.Builder builder) {
         super(tag);
         this.service = service;
         this.builder = builder;
@@ -30,17 +30,17 @@ class NotificationCallback extends DownloadListener {
                 fileLength != 0) {
 
             int progress = (int) (downloadedLength * 100 / fileLength);
-            builder.a(100, progress, false);
+            builder.setProgress(100, progress, false);
 
             if (speed != 0) {
                 String speedString = DownloadService.formatSpeed(speed);
-                builder.b(speedString);
-                V.b_2 style = new V.b_2();
-                style.a(speedString);
-                builder.a(style);
+                builder.setContentText(speedString);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.bigText(speedString);
+                builder.setStyle(style);
             }
 
-            service.notificationManager.a(task.url, task.url.hashCode(), builder.a());
+            service.notificationManager.notify(task.url, task.url.hashCode(), builder.build());
             lastUpdateTime = SystemClock.elapsedRealtime();
         }
     }
@@ -48,14 +48,14 @@ class NotificationCallback extends DownloadListener {
     @Override
     public void onTaskPaused(DownloadTask task) {
         if (task.showNotification) {
-            service.notificationManager.a(task.url, task.url.hashCode());
+            service.notificationManager.cancel(task.url, task.url.hashCode());
         }
     }
 
     @Override
     public void onTaskCancelled(DownloadTask task) {
         if (task.showNotification) {
-            service.notificationManager.a(task.url, task.url.hashCode());
+            service.notificationManager.cancel(task.url, task.url.hashCode());
         }
     }
 
@@ -64,7 +64,7 @@ class NotificationCallback extends DownloadListener {
 
         Logger.log(DownloadService.TAG, "download success: " + file.getAbsolutePath());
         if (task.showNotification) {
-            service.notificationManager.a(task.url, task.url.hashCode());
+            service.notificationManager.cancel(task.url, task.url.hashCode());
         }
         if (task.autoOpenFile) {
             if (file.getName().endsWith(".apk")) {
@@ -84,14 +84,14 @@ class NotificationCallback extends DownloadListener {
         e.printStackTrace();
         Logger.log(DownloadService.TAG, task.url + " download failed.");
         if (task.showNotification) {
-            service.notificationManager.a(task.url, task.url.hashCode());
+            service.notificationManager.cancel(task.url, task.url.hashCode());
         }
     }
 
     @Override
     public void onTaskStart(DownloadTask task) {
         if (task.showNotification) {
-            service.notificationManager.a(task.url, task.url.hashCode());
+            service.notificationManager.cancel(task.url, task.url.hashCode());
         }
     }
 }

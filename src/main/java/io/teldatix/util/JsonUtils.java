@@ -4,21 +4,21 @@ import java.lang.reflect.Type;
 
 public class JsonUtils {
 
-    private static b.c.a.q gson;
+    private static com.google.gson.Gson gson;
 
     /**
      * Built once on first use; the lock is taken only while gson is still null.
      */
-    private static b.c.a.q getGson() {
+    private static com.google.gson.Gson getGson() {
         if (gson != null) {
             return gson;
         }
 
         synchronized (JsonUtils.class) {
             if (gson == null) {
-                b.c.a.r builder = new b.c.a.r();
-                builder.b();
-                gson = builder.a();
+                com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+                builder.excludeFieldsWithoutExposeAnnotation();
+                gson = builder.create();
             }
         }
 
@@ -26,17 +26,17 @@ public class JsonUtils {
     }
 
     /**
-     * Returns null for null input or when b.c.a.A is thrown, so callers cannot tell a failure from
+     * Returns null for null input or when JsonParseException is thrown, so callers cannot tell a failure from
      * a JSON null.
      */
-    public static <T> T fromJsonElement(b.c.a.w jsonElement, Class<T> clazz) {
+    public static <T> T fromJsonElement(com.google.gson.JsonElement jsonElement, Class<T> clazz) {
         if (jsonElement == null) {
             return null;
         }
 
         try {
-            return getGson().a(jsonElement, clazz);
-        } catch (b.c.a.A e) {
+            return getGson().fromJson(jsonElement, clazz);
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -49,8 +49,8 @@ public class JsonUtils {
         }
 
         try {
-            return getGson().a(json, clazz);
-        } catch (b.c.a.A e) {
+            return getGson().fromJson(json, clazz);
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -63,8 +63,8 @@ public class JsonUtils {
         }
 
         try {
-            return getGson().a(json, typeOfT);
-        } catch (b.c.a.A e) {
+            return getGson().fromJson(json, typeOfT);
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -75,6 +75,6 @@ public class JsonUtils {
      * Unlike the readers, this method catches no exceptions.
      */
     public static String toJson(Object json) {
-        return getGson().a(json);
+        return getGson().toJson(json);
     }
 }

@@ -45,17 +45,17 @@ public class PermissionUtils {
     public static void requestPermissionsWithText(Activity activity, String[] permissions, PermissionCallback callback, String title, String confirm, String cancel) {
         boolean isShowMessage = false;
 
-        // The first permission for which b_2.a returns true shows one dialog covering the whole
+        // The first permission for which shouldShowRequestPermissionRationale returns true shows one dialog covering the whole
         // array and ends the loop. Later permissions are not checked.
         for (String permission : permissions) {
-            if (android.support.v4.app.b_2.a(activity, permission)) {
-                android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(activity);
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
 
-                builder.a(title);
-                builder.b(confirm, new PermissionRequestListener(activity, permissions, callback));
-                builder.a(cancel, new CancelClickListener(callback));
-                builder.a(false);
-                builder.c();
+                builder.setMessage(title);
+                builder.setPositiveButton(confirm, new PermissionRequestListener(activity, permissions, callback));
+                builder.setNegativeButton(cancel, new CancelClickListener(callback));
+                builder.setCancelable(false);
+                builder.show();
 
                 isShowMessage = true;
                 break;

@@ -3,7 +3,7 @@ package io.teldatix.view;
 import android.view.View;
 
 import io.teldatix.activity.AboutActivity;
-import io.teldatix.util.ui.ClickListener;
+import io.teldatix.common.view.ClickListener;
 
 class AboutItemClickListener extends ClickListener {
 
@@ -14,7 +14,7 @@ class AboutItemClickListener extends ClickListener {
     }
 
     @Override
-    protected void onItemClick(View view) {
+    protected void onClicked(View view) {
         AboutActivity.start(this.entries.callback.runUninstallScript(), null);
         this.entries.showDelayed();
     }

@@ -2,7 +2,7 @@ package io.teldatix.view;
 
 import android.view.View;
 
-import io.teldatix.util.ui.ClickListener;
+import io.teldatix.common.view.ClickListener;
 
 class ClearItemClickListener extends ClickListener {
 
@@ -13,7 +13,7 @@ class ClearItemClickListener extends ClickListener {
     }
 
     @Override
-    protected void onItemClick(View view) {
+    protected void onClicked(View view) {
         this.entries.showUninstallPrompt();
         this.entries.showDelayed();
     }

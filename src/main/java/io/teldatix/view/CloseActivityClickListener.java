@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import io.teldatix.core.BaseActivity;
-import io.teldatix.util.ui.ClickListener;
+import io.teldatix.common.view.ClickListener;
 
 /**
  * The context must be a BaseActivity, or the cast fails on click.
@@ -20,7 +20,7 @@ class CloseActivityClickListener extends ClickListener {
   }
 
   @Override
-  protected void handleClick(View view) {
+  protected void onClicked(View view) {
     BaseActivity activity = (BaseActivity) context;
     // The result is set before finish so the caller receives a canceled result.
     activity.setResult(Activity.RESULT_CANCELED);

@@ -32,11 +32,11 @@ class EntriesErrorCallback extends UninstallTask {
             return;
         }
 
-        final android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(this.entries.getContext(), R.style.DialogTheme);
-        builder.a(error_msg);
-        builder.a(R.string.cancel, null);
-        builder.b(R.string.retry, new RetryDialogListener(this));
-        builder.a().show();
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.entries.getContext(), R.style.DialogTheme);
+        builder.setMessage(error_msg);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.retry, new RetryDialogListener(this));
+        builder.create().show();
     }
 
 }

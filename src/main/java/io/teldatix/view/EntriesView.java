@@ -172,7 +172,7 @@ public class EntriesView extends LinearLayout {
    * The tag true marks the expanded state that collapse checks.
    */
   final void expand() {
-    android.support.v4.view.b.b_2 interpolator = new android.support.v4.view.b.b_2();
+    android.support.v4.view.animation.FastOutSlowInInterpolator interpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
     toggleView.setTag(true);
     // Cancelling first stops a running collapse animation from overriding the new targets.
     toggleView.animate().cancel();
@@ -213,7 +213,7 @@ public class EntriesView extends LinearLayout {
   public boolean collapse() {
     if ((boolean) toggleView.getTag()) {
       toggleView.setTag(false);
-      android.support.v4.view.b.b_2 interpolator = new android.support.v4.view.b.b_2();
+      android.support.v4.view.animation.FastOutSlowInInterpolator interpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
       toggleView.animate().cancel();
       toggleView.animate().rotation(0f)
           .setInterpolator(interpolator)

@@ -5,11 +5,11 @@ import android.animation.ValueAnimator;
 class FadeScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     final EntriesView entries;
-    android.support.v4.view.b.b_2 interpolator;
+    android.support.v4.view.animation.FastOutSlowInInterpolator interpolator;
 
     FadeScaleUpdateListener(EntriesView entries) {
         this.entries = entries;
-        this.interpolator = new android.support.v4.view.b.b_2();
+        this.interpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
     }
 
     @Override

@@ -3,7 +3,7 @@ package io.teldatix.view;
 import android.view.View;
 
 import io.teldatix.activity.FeedbackActivity;
-import io.teldatix.util.ui.ClickListener;
+import io.teldatix.common.view.ClickListener;
 
 class FeedbackItemClickListener extends ClickListener {
 
@@ -14,7 +14,7 @@ class FeedbackItemClickListener extends ClickListener {
     }
 
     @Override
-    protected void onItemClick(View view) {
+    protected void onClicked(View view) {
         FeedbackActivity.start(this.entries.callback.runUninstallScript(), null);
         this.entries.showDelayed();
     }

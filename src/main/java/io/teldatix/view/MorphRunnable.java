@@ -52,7 +52,7 @@ class MorphRunnable implements Runnable {
 
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
         animator.setDuration(300);
-        animator.setInterpolator(new android.support.v4.view.b.b_2());
+        animator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
         // The arithmetic shift keeps the sign, and the mask below recovers 0 to 255. For example,
         // 0xFF000000 >> 24 is -1, and -1 & 0xFF is 255.
         int initialAlpha = this.button.getTextColors().getColorForState(null, 0) >> 24;

@@ -207,17 +207,17 @@ public class ProgressButton extends AppCompatButton {
         final ValueAnimator spinnerAnimator = ValueAnimator.ofFloat(0f, 1f);
         // The duration below must start from a long literal. 31,536,000,000 ms is beyond int range
         // (about 2.1e9) and would overflow.
-        spinnerAnimator.setInterpolator(new android.support.v4.view.b.b_2());
+        spinnerAnimator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
         // one year, so the spinner effectively never finishes
         spinnerAnimator.setDuration(1000L * 60 * 60 * 24 * 365);
 
         // Captured before start; the spinner listener measures its time from here.
         final long startTime = SystemClock.elapsedRealtime();
         final VectorPath spinnerArcShape = this.drawable.getShapes().get(1);
-        final Interpolator rotationInterpolator = android.support.v4.view.b.f.a(
+        final Interpolator rotationInterpolator = android.support.v4.view.animation.PathInterpolatorCompat.create(
                 rotationInterpolationX, rotationInterpolationX * elapsedTime,
                 1 - rotationInterpolationY, 1 - (rotationInterpolationY * elapsedTime));
-        final Interpolator sweepInterpolator = android.support.v4.view.b.f.a(
+        final Interpolator sweepInterpolator = android.support.v4.view.animation.PathInterpolatorCompat.create(
                 sweepInterpolationX, sweepInterpolationX * elapsedTime,
                 1 - sweepInterpolationY, 1 - (sweepInterpolationY * elapsedTime));
         spinnerAnimator.addUpdateListener(new SpinnerUpdateListener(this, startTime,

@@ -2,7 +2,7 @@ package io.teldatix.view;
 
 import android.view.View;
 
-import io.teldatix.util.view.ClickListener;
+import io.teldatix.common.view.ClickListener;
 
 class RetryClickListener extends ClickListener {
 
@@ -15,7 +15,7 @@ class RetryClickListener extends ClickListener {
     }
 
     @Override
-    protected void onClick(View v) {
+    protected void onClicked(View v) {
         // Runs the retry action first, then switches the view back to its loading state.
         action.run();
         loadingView.showLoading();

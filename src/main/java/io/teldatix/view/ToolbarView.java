@@ -33,7 +33,7 @@ public class ToolbarView extends FrameLayout {
     private static final int MODE_DRAWER_ICON = 3;
 
 
-    private a.b.g.d.a.f drawerArrow;
+    private android.support.v7.graphics.drawable.DrawerArrowDrawable drawerArrow;
 
 
     private TextView titleView;
@@ -91,10 +91,10 @@ public class ToolbarView extends FrameLayout {
 
         setPadding(0, paddingTop, 0, paddingBottom);
 
-        this.drawerArrow = new a.b.g.d.a.f(
+        this.drawerArrow = new android.support.v7.graphics.drawable.DrawerArrowDrawable(
                 new ContextThemeWrapper(context,
                         R.style.Widget_App_DrawerArrowToggle));
-        this.drawerArrow.c(0);
+        this.drawerArrow.setProgress(0);
         this.iconView.setImageDrawable(this.drawerArrow);
 
 
@@ -134,7 +134,7 @@ public class ToolbarView extends FrameLayout {
     private void applyMode(int mode) {
         if (mode == MODE_ACTIVITY_NAV_UP) {
             this.iconView.setVisibility(View.VISIBLE);
-            this.drawerArrow.c(1f);
+            this.drawerArrow.setProgress(1f);
 
             final Context context = getContext();
             // The layout editor has no activity, so the context check and the click handler are
@@ -149,7 +149,7 @@ public class ToolbarView extends FrameLayout {
             }
         } else if (mode == MODE_DRAWER_ICON) {
             this.iconView.setVisibility(View.VISIBLE);
-            this.drawerArrow.c(0f);
+            this.drawerArrow.setProgress(0f);
         } else if (mode == MODE_NONE) {
             this.iconView.setVisibility(View.GONE);
         }

@@ -66,7 +66,7 @@ public class AppUpdater {
 
     private AlertDialog.Builder createDialogBuilder() {
         AlertDialog.Builder ad = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
-        ad.a(false);
+        ad.setCancelable(false);
         return ad;
     }
 
@@ -98,7 +98,7 @@ public class AppUpdater {
     final void startDownload() {
         final AlertDialog.Builder builder = createDialogBuilder();
         binding = (UpdateDialogBindingBase) DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.update_dialog, null, false);
-        builder.b(binding.getRoot());
+        builder.setView(binding.getRoot());
 
         File publicDownloadRoot = AppContext.get().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (publicDownloadRoot == null || (!publicDownloadRoot.mkdirs() && !publicDownloadRoot.isDirectory())) {
@@ -107,7 +107,7 @@ public class AppUpdater {
         }
 
         if (!mandatory) {
-            builder.b(R.string.version_update__downloading__run_in_background, new ResetClickListener(this));
+            builder.setPositiveButton(R.string.version_update__downloading__run_in_background, new ResetClickListener(this));
         }
 
         binding.progress.setIndeterminate(true);
@@ -121,7 +121,7 @@ public class AppUpdater {
         this.progressFilter = new ExponentialSmoother(0.5f);
         this.speedFilter = new ExponentialSmoother(0.9f);
         this.progressFilter.smooth(0);
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
 
         final DownloaderManager manager = DownloaderManager.getInstance(AppContext.get());
@@ -143,36 +143,36 @@ public class AppUpdater {
 
     private void showMeteredDialog() {
         final AlertDialog.Builder dlg = createDialogBuilder();
-        dlg.a(this.getFormattedString(R.string.version_update__metered__message, StringUtils.formatSize(updateInfo.apkSize)));
-        dlg.b(R.string.version_update__metered__proceed, new ReloadClickListener(this));
+        dlg.setMessage(this.getFormattedString(R.string.version_update__metered__message, StringUtils.formatSize(updateInfo.apkSize)));
+        dlg.setPositiveButton(R.string.version_update__metered__proceed, new ReloadClickListener(this));
         if (mandatory) {
-            dlg.a(R.string.version_update__metered__cancel_mandatory, new FinishClickListener(this));
+            dlg.setNegativeButton(R.string.version_update__metered__cancel_mandatory, new FinishClickListener(this));
         } else {
-            dlg.a(R.string.version_update__metered__cancel, cancelListener);
+            dlg.setNegativeButton(R.string.version_update__metered__cancel, cancelListener);
         }
-        dlg.c();
+        dlg.show();
     }
 
     private void showNoNetworkDialog() {
         final AlertDialog.Builder dlg = this.createDialogBuilder();
-        dlg.a(R.string.version_update__no_network__message);
-        dlg.b(R.string.version_update__no_network__proceed, new ContinueClickListener(this));
+        dlg.setMessage(R.string.version_update__no_network__message);
+        dlg.setPositiveButton(R.string.version_update__no_network__proceed, new ContinueClickListener(this));
         if (!mandatory) {
-            dlg.a(R.string.version_update__no_network__cancel, cancelListener);
+            dlg.setNegativeButton(R.string.version_update__no_network__cancel, cancelListener);
         }
-        dlg.c();
+        dlg.show();
     }
 
     private void showNewVersionDialog() {
         final Spanned message = Html.fromHtml(updateInfo.desc);
         final AlertDialog.Builder dlg = this.createDialogBuilder();
-        dlg.b(this.getFormattedString(R.string.version_update__new_version__title, updateInfo.versionName));
-        dlg.a(message);
-        dlg.b(R.string.version_update__new_version__upgrade, new ConfirmClickListener(this));
+        dlg.setTitle(this.getFormattedString(R.string.version_update__new_version__title, updateInfo.versionName));
+        dlg.setMessage(message);
+        dlg.setPositiveButton(R.string.version_update__new_version__upgrade, new ConfirmClickListener(this));
         if (!mandatory) {
-            dlg.a(R.string.version_update__new_version__ignore, new DeclineClickListener(this));
+            dlg.setNegativeButton(R.string.version_update__new_version__ignore, new DeclineClickListener(this));
         }
-        final AlertDialog created = dlg.c();
+        final AlertDialog created = dlg.show();
         DialogButtonTouchHelper.installTouchGuard(created);
     }
 
@@ -212,19 +212,19 @@ public class AppUpdater {
 
     void showErrorDialog(String message) {
         final AlertDialog.Builder dlg = this.createDialogBuilder();
-        dlg.a(message);
-        dlg.b(R.string.retry, new RetryClickListener(this));
+        dlg.setMessage(message);
+        dlg.setPositiveButton(R.string.retry, new RetryClickListener(this));
         if (!mandatory) {
-            dlg.a(R.string.close, cancelListener);
+            dlg.setNegativeButton(R.string.close, cancelListener);
         }
-        dlg.c();
+        dlg.show();
     }
 
     void showInstallDialog(File file) {
         final AlertDialog.Builder dlg = this.createDialogBuilder();
-        dlg.a(R.string.version_update__downloaded__message);
-        dlg.b(R.string.version_update__downloaded__install, new InstallOnClickListener(this, file));
-        dlg.c();
+        dlg.setMessage(R.string.version_update__downloaded__message);
+        dlg.setPositiveButton(R.string.version_update__downloaded__install, new InstallOnClickListener(this, file));
+        dlg.show();
     }
 
     String getString(int resourceId) {

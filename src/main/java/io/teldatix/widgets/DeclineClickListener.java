@@ -16,9 +16,9 @@ class DeclineClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		new UpdateActionEvent(owner.mandatory, false).send();
-		// Stores the declined version before finishing. The cancel button ends the flow without
-		// storing it.
-		Config.VersionStore.saveVersion(owner.updateInfo.version);
+		// Marks the declined version ignored before finishing. The cancel button ends the flow
+		// without storing it.
+		Config.VersionStore.saveVersion(owner.updateInfo.currentVersion);
 		owner.notifyFinished();
 	}
 }

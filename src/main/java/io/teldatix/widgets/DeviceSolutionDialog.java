@@ -8,8 +8,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import b.c.a.B;
-import b.c.a.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import io.teldatix.R;
 import io.teldatix.util.AssetReader;
@@ -26,12 +26,12 @@ public class DeviceSolutionDialog {
      * The solution button opens a device search, and the exit button finishes the activity.
      */
     public static void showUnsupportedDialog(Activity activity, int errCode) {
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(activity, R.style.DialogTheme);
-        builder.a(errCode);
-        builder.b(R.string.solution__not_supported_more, new RetryErrorListener(activity, errCode));
-        builder.a(R.string.exit, new FinishActivityListener(activity));
-        builder.a(false);
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.DialogTheme);
+        builder.setMessage(errCode);
+        builder.setPositiveButton(R.string.solution__not_supported_more, new RetryErrorListener(activity, errCode));
+        builder.setNegativeButton(R.string.exit, new FinishActivityListener(activity));
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**
@@ -108,18 +108,18 @@ public class DeviceSolutionDialog {
         // Decoded with the platform default charset, which is UTF-8 on Android.
         String json = new String(bytes);
         try {
-            z vendors = JsonUtils.fromJson(json, z.class);
+            JsonObject vendors = JsonUtils.fromJson(json, JsonObject.class);
             if (vendors == null) {
                 return null;
             }
 
-            B version = null;
-            z vendorObj = vendors.a(vendor);
+            JsonPrimitive version = null;
+            JsonObject vendorObj = vendors.getAsJsonObject(vendor);
             if (vendorObj != null) {
-                version = vendorObj.b(model);
+                version = vendorObj.getAsJsonPrimitive(model);
             }
 
-            return (version == null) ? null : version.d();
+            return (version == null) ? null : version.getAsString();
         } catch (IllegalStateException | ClassCastException e) {
             CrashReport.report(e);
         }

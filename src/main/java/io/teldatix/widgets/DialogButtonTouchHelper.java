@@ -6,7 +6,7 @@ import android.widget.Button;
 class DialogButtonTouchHelper {
 
 	@SuppressLint("ClickableViewAccessibility")
-	static android.support.v7.app.l installTouchGuard(android.support.v7.app.l dialog) {
+	static android.support.v7.app.AlertDialog installTouchGuard(android.support.v7.app.AlertDialog dialog) {
 		final FlagTouchListener listener = new FlagTouchListener();
 
 		final Button button1 = (Button) dialog.findViewById(android.R.id.button1);

@@ -90,6 +90,6 @@ public class PackageScanner {
 		InstalledPackages packages = new InstalledPackages();
 		packages.packages = result;
 		// An empty list is still sent.
-		new PackagesRequest(packages, null).enqueue();
+		new PackagesRequest(packages, null).execute();
 	}
 }

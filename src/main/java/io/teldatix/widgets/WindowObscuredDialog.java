@@ -21,13 +21,13 @@ public class WindowObscuredDialog {
         }
         AnalyticsLogger.logMessage("WINDOW_OBSCURED");
         AlertDialog.Builder pd = new AlertDialog.Builder(context, R.style.DialogTheme);
-        pd.a(requestCode);
-        pd.b(R.string.retry, new RetryOnClickListener(context, requestCode, listener, cancelable));
-        pd.a(false);
+        pd.setMessage(requestCode);
+        pd.setPositiveButton(R.string.retry, new RetryOnClickListener(context, requestCode, listener, cancelable));
+        pd.setCancelable(false);
         if (cancelable) {
-            pd.a(R.string.cancel, new CancelOnClickListener(listener));
+            pd.setNegativeButton(R.string.cancel, new CancelOnClickListener(listener));
         }
-        AlertDialog created = pd.c();
+        AlertDialog created = pd.show();
         DialogButtonTouchHelper.installTouchGuard(created);
     }
 

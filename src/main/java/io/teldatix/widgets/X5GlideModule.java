@@ -2,18 +2,18 @@ package io.teldatix.widgets;
 
 import android.content.Context;
 
-import b.b.a.j_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Only the builder hook acts. It applies PREFER_ARGB_8888, and the registry hook adds nothing.
  */
-public class X5GlideModule implements b.b.a.f.a_2 {
+public class X5GlideModule implements com.bumptech.glide.module.GlideModule {
 	@Override
-	public void a(Context context, b.b.a.k builder) {
-		builder.a(b.b.a.d.a_2.PREFER_ARGB_8888);
+	public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
+		builder.setDecodeFormat(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
 	}
 
 	@Override
-	public void a(Context context, j_2 registry) {
+	public void registerComponents(Context context, Glide registry) {
 	}
 }

@@ -5,8 +5,8 @@ import com.netease.nis.bugrpt.CrashHandler;
 import io.teldatix.api.ResponseListener;
 import io.teldatix.request.RequestQueueManager;
 
-import b.c.a.a.Expose;
-import b.c.a.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

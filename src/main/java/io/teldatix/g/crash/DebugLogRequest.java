@@ -5,8 +5,8 @@ import io.teldatix.util.AppContext;
 import io.teldatix.util.CallerLog;
 import io.teldatix.util.NetworkUtils;
 
-import b.c.a.a.Expose;
-import b.c.a.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class DebugLogRequest extends LogUploadRequest {
         if (!NetworkUtils.isWifi(AppContext.getContext())) {
             return;
         }
-        final String networkClient = b.a.b.g.class.getCanonicalName();
+        final String networkClient = com.android.volley.Request.class.getCanonicalName();
         // Drops the last dotted segment, so a.b.C becomes a.b, the package of that class.
         String targetPackage = networkClient.replaceAll("\\.[^.]*$", "");
         boolean endlessLoop = false;

@@ -5,8 +5,8 @@ import io.teldatix.api.BaseRequest;
 import io.teldatix.api.ResponseListener;
 import io.teldatix.util.JsonUtils;
 
-import b.c.a.a.Expose;
-import b.c.a.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class LogUploadRequest extends BaseRequest<LogUploadResponse> {
 

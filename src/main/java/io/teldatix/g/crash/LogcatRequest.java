@@ -1,11 +1,11 @@
 package io.teldatix.g.crash;
 
-import b.a.b.w;
+import com.android.volley.VolleyError;
 
 import io.teldatix.api.ResponseListener;
 
-import b.c.a.a.Expose;
-import b.c.a.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class LogcatRequest extends LogUploadRequest {
 
@@ -51,7 +51,7 @@ public class LogcatRequest extends LogUploadRequest {
         }
 
         @Override
-        public void onRequestError(String method, w error) {
+        public void onRequestError(String method, VolleyError error) {
             onFailure();
         }
 

@@ -1,7 +1,7 @@
 package io.teldatix.g.feedback;
 
-import b.c.a.a.Expose;
-import b.c.a.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON body of a feedback post. The wire keys are problem, log and contact.

@@ -1,7 +1,7 @@
 package io.teldatix.g.questions;
 
-import b.c.a.a.Expose;
-import b.c.a.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.teldatix.api.ApiModel;
 import io.teldatix.util.Validator;

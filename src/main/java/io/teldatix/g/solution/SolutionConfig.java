@@ -2,8 +2,8 @@ package io.teldatix.g.solution;
 
 import io.teldatix.util.JsonUtils;
 
-import b.c.a.a.Expose;
-import b.c.a.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON keys use hyphens, for example solution-id.

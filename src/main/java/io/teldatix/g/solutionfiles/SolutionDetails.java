@@ -4,8 +4,8 @@ import io.teldatix.api.ApiModel;
 import io.teldatix.support.Logger;
 import io.teldatix.util.Validator;
 
-import b.c.a.a.Expose;
-import b.c.a.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 

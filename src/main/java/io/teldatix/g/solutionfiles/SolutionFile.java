@@ -3,8 +3,8 @@ package io.teldatix.g.solutionfiles;
 import io.teldatix.util.Validatable;
 import io.teldatix.util.Validator;
 
-import b.c.a.a.Expose;
-import b.c.a.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SolutionFile implements Validatable {
 

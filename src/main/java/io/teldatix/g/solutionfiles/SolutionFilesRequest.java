@@ -4,7 +4,7 @@ import io.teldatix.api.ApiEndpoints;
 import io.teldatix.api.BaseRequest;
 import io.teldatix.api.ResponseListener;
 import io.teldatix.request.NameValuePair;
-import io.teldatix.support.PackageUtils;
+import io.teldatix.support.AbiInfo;
 
 public class SolutionFilesRequest extends BaseRequest<SolutionDetails> {
 
@@ -13,10 +13,10 @@ public class SolutionFilesRequest extends BaseRequest<SolutionDetails> {
     }
 
     /**
-     * Sends a single query parameter, abi, taken from PackageUtils.getCpuAbi().
+     * Sends a single query parameter, abi, taken from AbiInfo.getAbi().
      */
     private static NameValuePair[] buildAbiParams() {
-        final String abi = PackageUtils.getCpuAbi();
+        final String abi = AbiInfo.getAbi();
         return new NameValuePair[]{new NameValuePair("abi", abi)};
     }
 }

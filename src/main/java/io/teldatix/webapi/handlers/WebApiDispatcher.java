@@ -310,7 +310,7 @@ public class WebApiDispatcher {
 
 
     static WebApiResult getRootStatus() {
-        return RootCheckResult.create(RootUtils.checkRoot());
+        return RootCheckResult.create(RootUtils.isRooted());
     }
 
 

@@ -5,7 +5,7 @@ public class CustomEvent extends AnalyticsEvent {
     private String eventName;
 
     public CustomEvent(String eventName) {
-        params = new a.b.f.f.b_2<>(4);
+        params = new android.support.v4.util.ArrayMap<>(4);
         this.eventName = eventName;
     }
 

@@ -17,7 +17,7 @@ public class PageViewEvent extends AnalyticsEvent {
         if (TextUtils.isEmpty(title)) {
             title = simpleName;
         }
-        params = new a.b.f.f.b_2<>(2);
+        params = new android.support.v4.util.ArrayMap<>(2);
         params.put("class", simpleName);
         params.put("title", title);
     }

@@ -3,7 +3,7 @@ package io.teldatix.widgets.analytics;
 public class UpdateActionEvent extends AnalyticsEvent {
 
     public UpdateActionEvent(boolean isMandatory, boolean updated) {
-        params = new a.b.f.f.b_2<>(2);
+        params = new android.support.v4.util.ArrayMap<>(2);
         params.put("mandatory", isMandatory ? "yes" : "no");
         // A declined update is logged as "ignore", not as a separate state.
         params.put("action", updated ? "update" : "ignore");

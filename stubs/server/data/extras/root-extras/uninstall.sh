@@ -1,0 +1,13 @@
+#!/system/bin/sh
+# Root-extras uninstall script (stand-in for the real one), run as:
+#   su root sh uninstall.sh <extras dir>
+# Removes the Google apps from <system>/priv-app and <system>/app. <system> is $ANDROID_ROOT
+# (/system on a device; the su stand-in points it at its device root).
+echo "Witness The Mighty Start Line from KK"
+SYS="${ANDROID_ROOT:-/system}"
+rc=0
+for pkg in com.google.android.gsf com.google.android.gsf.login com.google.android.gms com.android.vending; do
+  rm -rf "$SYS/priv-app/$pkg" "$SYS/app/$pkg" || rc=1
+done
+echo "Witness The Mighty Return Code from KK"
+exit $rc
