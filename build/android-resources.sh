@@ -41,3 +41,9 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=io.teldatix
 PROPS
+# The native library "divider" (stand-in: stubs/divider) for the JVM's library path, built with
+# gcc against the JNI headers of $JAVA_HOME or of the javac on PATH.
+jdk="${JAVA_HOME:-}"
+[ -f "$jdk/include/jni.h" ] || jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p "$target/native"
+gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/libdivider.so" "$root/stubs/divider/divider.c" -lpthread

@@ -1,10 +1,12 @@
 #!/system/bin/sh
 # Root-extras install script (stand-in for the real one), run as:
 #   su root sh install.sh <extras dir> [<package> <apk path>]...
-# Copies each APK to <system>/priv-app/<package>/<package>.apk. <system> is $ANDROID_ROOT
-# (/system on a device; the su stand-in points it at its device root).
+# Copies each APK to $ANDROID_ROOT/priv-app/<package>/<package>.apk ($ANDROID_ROOT is /system on
+# a device; the su stand-in points it at its device root). Refuses to run without ANDROID_ROOT.
+# After a change: cd here; zip ../root-extras.zip *.sh
+[ -n "$ANDROID_ROOT" ] || { echo "ANDROID_ROOT is not set" >&2; exit 1; }
 echo "Witness The Mighty Start Line from KK"
-SYS="${ANDROID_ROOT:-/system}"
+SYS="$ANDROID_ROOT"
 shift
 rc=0
 while [ $# -ge 2 ]; do

@@ -16,9 +16,9 @@ class AboutUpdateClickListener extends ClickListener {
 
   @Override
   protected void onClicked(View view1) {
-    activity.binding.statusText.setText("");
-    activity.binding.updateButton.startLoading();
-    activity.binding.statusText.animate().alpha(0f).setDuration(200).start();
+    activity.binding.updateResult.setText("");
+    activity.binding.updateCheck.showProgress();
+    activity.binding.updateResult.animate().alpha(0f).setDuration(200).start();
     activity.lastClickTime = SystemClock.elapsedRealtime();
     activity.sendRequest(new UpgradeRequest(activity.qrCallback));
 

@@ -13,6 +13,6 @@ class AccelerateAnimatorListener extends AnimatorListenerAdapter {
 
   @Override
   public void onAnimationEnd(Animator animation) {
-    activity.binding.overlay.setVisibility(View.INVISIBLE);
+    activity.binding.fakeSnackbar.setVisibility(View.INVISIBLE);
   }
 }

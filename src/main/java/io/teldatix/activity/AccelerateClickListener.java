@@ -14,9 +14,9 @@ class AccelerateClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // This simulates a tap on the title, so the title's own click listener runs instead of
+        // This simulates a tap on the start button, so its own click listener runs instead of
         // duplicating its work here.
-        outer.activity.binding.title.performClick();
+        outer.activity.binding.playPause.performClick();
 
         new GpCardClickEvent(false, true).send();
     }

@@ -13,7 +13,7 @@ class AccelerateFirstOptionClickListener extends ClickListener {
 
   @Override
   protected void onClicked(View view1) {
-    FeedbackActivity.start3(activity.asBaseActivity(),
+    FeedbackActivity.start(activity.asBaseActivity(),
         Integer.valueOf(0));
     activity.postDelayedStart();
   }

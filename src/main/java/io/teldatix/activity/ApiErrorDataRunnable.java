@@ -20,6 +20,6 @@ class ApiErrorDataRunnable implements Runnable {
     if (!TextUtils.isEmpty(result.message)) {
       msg = msg + ": " + result.message;
     }
-    host.activity.showError(msg);
+    host.activity.showTip(msg);
   }
 }

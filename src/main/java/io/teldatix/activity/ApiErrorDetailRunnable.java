@@ -20,6 +20,6 @@ class ApiErrorDetailRunnable implements Runnable {
     if (result != null && !TextUtils.isEmpty(result.message)) {
       msg = msg + ": " + result.message;
     }
-    host.activity.showError(msg);
+    host.activity.showTip(msg);
   }
 }

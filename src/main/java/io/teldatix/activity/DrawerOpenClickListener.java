@@ -14,6 +14,6 @@ class DrawerOpenClickListener extends ClickListener {
 
   @Override
   protected void onClicked(View view1) {
-    activity.binding.drawerLayout.openDrawer(Gravity.START);
+    activity.binding.root.openDrawer(Gravity.START);
   }
 }

@@ -11,6 +11,6 @@ class DrawerOpenRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.binding.drawerLayout.closeDrawer(Gravity.START, false);
+    activity.binding.root.closeDrawer(Gravity.START, false);
   }
 }

@@ -13,8 +13,8 @@ class ErrorMessageRunnable implements Runnable {
 
   @Override
   public void run() {
-    owner.activity.binding.updateButton.showFailure(1500);
-    owner.activity.binding.statusText.setText(message);
+    owner.activity.binding.updateCheck.showFailureAfter(1500);
+    owner.activity.binding.updateResult.setText(message);
     owner.setStatusColor(R.color.text_on_light_danger);
   }
 }

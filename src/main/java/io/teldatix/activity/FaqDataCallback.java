@@ -46,7 +46,7 @@ class FaqDataCallback extends ResponseListener<QuestionsResponse> {
     private void showError(String message) {
         long now = SystemClock.elapsedRealtime();
         if (now - activity.loadStartTime >= 1000) {
-            activity.binding.loading.setFailed(message);
+            activity.binding.loadingView.setFailed(message);
         } else {
             activity.binding.getRoot().postDelayed(
                     new SetFailedRunnable(this, message),

@@ -45,7 +45,7 @@ class FaqImageTarget extends BitmapImageViewTarget {
 
         // faqItems holds covers that have already been shown; those are set directly with no fade.
         if (outer.activity.faqItems.contains(item.cover)) {
-            outer.cardBinding.image.setImageDrawable(sourceDrawable);
+            outer.cardBinding.imageView.setImageDrawable(sourceDrawable);
         } else {
             Drawable[] layers = new Drawable[2];
             layers[0] = new ColorDrawable(ContextCompat.getColor(
@@ -62,7 +62,7 @@ class FaqImageTarget extends BitmapImageViewTarget {
             // The bitmap layer starts fully transparent, so only the placeholder colour is visible
             // at first.
             sourceDrawable.setAlpha(0);
-            outer.cardBinding.image.setImageDrawable(placeholder);
+            outer.cardBinding.imageView.setImageDrawable(placeholder);
 
             // Fades the alpha from 0 to 255 over 500 ms.
             ValueAnimator alphaAnimator = ValueAnimator.ofInt(0, 255);

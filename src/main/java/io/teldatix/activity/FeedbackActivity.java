@@ -51,7 +51,7 @@ public class FeedbackActivity extends BaseActivity {
         binding.submitButton.setOnClickListener(onSubmitListener);
     }
 
-    private void showFormattedTip(int resId, Object... formatArgs) {
+    void showFormattedTip(int resId, Object... formatArgs) {
         String tip = getString(resId, formatArgs);
         showTip(tip);
     }
@@ -59,8 +59,8 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * Each tip blocks the submit button for 1500 ms, then fades the error text in over 400 ms.
      */
-    private void showTip(String message) {
-        binding.submitButton.disableFor(1500L);
+    void showTip(String message) {
+        binding.submitButton.showFailureAfter(1500L);
         binding.errorText.setText(message);
 
         // Alpha is reset to 0 first, so a tip that replaces a visible one fades in again instead

@@ -9,7 +9,7 @@ class FeedbackHideRunnable implements Runnable {
 
   @Override
   public void run() {
-    host.activity.binding.submitButton.complete();
+    host.activity.binding.submitButton.showSuccess();
     host.activity.binding.getRoot().postDelayed(new FeedbackSuccessRunnable(this), 1500);
   }
 }

@@ -17,8 +17,8 @@ class FeedbackSubmitListener extends ClickListener {
 
   @Override
   protected void onClicked(View view1) {
-    final String description = activity.binding.descriptionInput.getString();
-    final String contact = activity.binding.contactInput.getString();
+    final String description = activity.binding.descriptionField.getString();
+    final String contact = activity.binding.contactField.getString();
 
     final int descriptionLength = StringUtils.countCodePoints(description);
     final int contactLength = StringUtils.countCodePoints(contact);
@@ -32,8 +32,8 @@ class FeedbackSubmitListener extends ClickListener {
     } else if (contactLength > 64) {
       activity.showFormattedTip(R.string.feedback__contact_too_long, 64);
     } else {
-      activity.binding.tipText.setText("");
-      activity.binding.submitButton.startLoading();
+      activity.binding.errorText.setText("");
+      activity.binding.submitButton.showProgress();
       activity.timestamp = SystemClock.elapsedRealtime();
       activity.sendRequest(new FeedbackRequest(description, contact, activity.requestCallback));
     }

@@ -9,7 +9,7 @@ import io.teldatix.util.Capabilities;
 import io.teldatix.config.Config;
 import io.teldatix.core.BaseActivity;
 import io.teldatix.databinding.EntriesScreenBaseBinding;
-import io.teldatix.setup.download.PackageUtils;
+import io.teldatix.download.PackageUtils;
 
 /**
  * Last screen of the install flow. The "during_install" and "mode" extras, together with the
@@ -86,7 +86,7 @@ public class FinishInstallationActivity extends BaseActivity {
     public void onBackPressed() {
         // The entries menu gets the back press first; the activity closes only if the menu does
         // not consume it.
-        if (!binding.entries.handleBack()) {
+        if (!binding.entries.collapse()) {
             super.onBackPressed();
         }
     }
@@ -111,7 +111,7 @@ public class FinishInstallationActivity extends BaseActivity {
 
         asBaseActivity().setTitle(getText(R.string.app_full_name));
 
-        binding.entries.setup(binding.moreImage, binding.mask, false, new FinishInstallationCallback(this));
+        binding.entries.bind(binding.moreImage, binding.mask, false, new FinishInstallationCallback(this));
 
         // During install with mode true, the reboot UI is shown, using the alt listener when the
         // accelerator is enabled. Every other case shows the accelerate or open-Play UI, depending

@@ -19,7 +19,7 @@ class ImageDrawableAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Replaces the placeholder layer stack with the bare rounded drawable, dropping the colour
         // layer. onAnimationEnd also runs when the animator is cancelled.
-        outer.outer.cardBinding.image.setImageDrawable(drawable);
+        outer.outer.cardBinding.imageView.setImageDrawable(drawable);
     }
 
 }

@@ -22,7 +22,7 @@ import io.teldatix.core.BaseActivity;
 import io.teldatix.databinding.ActivityMainBindingBase;
 import io.teldatix.setup.SolutionFragment;
 import io.teldatix.setup.StatusFragment;
-import io.teldatix.setup.download.PackageUtils;
+import io.teldatix.download.PackageUtils;
 import io.teldatix.support.AbiInfo;
 import io.teldatix.support.DeviceId;
 
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
             }
 
             // Uses isAllInstalled, which is a separate check from areAllPackagesInstalled above.
-            binding.entries.setup(binding.more, binding.mask, !PackageUtils.isAllInstalled(), new MainEntriesCallback(this));
+            binding.entries.bind(binding.more, binding.mask, !PackageUtils.isAllInstalled(), new MainEntriesCallback(this));
 
             solutionState = 2;
         }
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
 
     private void showLoadingFragment() {
         SolutionFilesRequest request = new SolutionFilesRequest(new MainCheckCallback(this));
-        replaceFragment(request);
+        sendRequest(request);
     }
 
     private void logInstalledPackages() {
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (!binding.entries.handleBack()) {
+        if (!binding.entries.collapse()) {
             super.onBackPressed();
         }
     }
@@ -167,8 +167,8 @@ public class MainActivity extends BaseActivity {
             Logger.log("device information:\n"
                     + " DeviceId " + DeviceId.getOrCreateUuid() + "\n"
                     + " AndroidId " + DeviceId.getDeviceId() + "\n"
-                    + " AppVersion 23\n"
-                    + " AppVersionCode 2.3.0107\n"
+                    + " AppVersion 2.3.0107\n"
+                    + " AppVersionCode 23\n"
                     + " Brand " + Build.BRAND + "\n"
                     + " Model " + Build.MODEL + "\n"
                     + " Product " + Build.PRODUCT + "\n"
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if (fragment != null) {
-            ft.add(R.id.content, fragment);
+            ft.add(R.id.content, fragment, "content");
         }
 
         ft.commit();
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity {
      * Packages that are not installed are skipped, so an empty list or nothing installed gives
      * false.
      */
-    private boolean hasOutdatedPackage(SolutionDetails details) {
+    boolean hasOutdatedPackage(SolutionDetails details) {
         PackageManager pm = asBaseActivity().getPackageManager();
 
         for (SolutionFile file : details.files) {

@@ -5,7 +5,6 @@ import android.view.View;
 
 import io.teldatix.R;
 import io.teldatix.common.view.ClickListener;
-import io.teldatix.support.RootUtils;
 
 class ManualRebootDialogListener extends ClickListener {
   final FinishInstallationActivity activity;
@@ -16,9 +15,6 @@ class ManualRebootDialogListener extends ClickListener {
 
   @Override
   protected void onClicked(View view1) {
-    if (RootUtils.isRooted()) {
-      return;
-    }
     AlertDialog.Builder builder = new AlertDialog.Builder(activity.asBaseActivity(), R.style.DialogTheme);
     builder.setMessage(R.string.installation_success__manual_reboot);
     builder.setPositiveButton(R.string.ok, null);

@@ -14,6 +14,6 @@ class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // Passes the animator's current fraction (0 to 1) as progress, independent of whatever
         // value range the animator runs over.
-        activity.binding.toolbar.setProgress(animation.getAnimatedFraction());
+        activity.binding.timer.setProgress(animation.getAnimatedFraction());
     }
 }

@@ -13,14 +13,14 @@ class RotateInRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The title becomes visible at scale 0. The 300 ms animation grows it to full size while
+        // The start button becomes visible at scale 0. The 300 ms animation grows it to full size while
         // rotating. Rotation targets an absolute 360°, so a second run on the same view does not
         // spin again unless rotation is reset.
-        activity.binding.title.setVisibility(View.VISIBLE);
-        activity.binding.title.setScaleX(0f);
-        activity.binding.title.setScaleY(0f);
+        activity.binding.playPause.setVisibility(View.VISIBLE);
+        activity.binding.playPause.setScaleX(0f);
+        activity.binding.playPause.setScaleY(0f);
 
-        activity.binding.title.animate()
+        activity.binding.playPause.animate()
                 .setDuration(300)
                 .rotation(360f)
                 .scaleX(1f)

@@ -16,6 +16,6 @@ class SetFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.activity.binding.loading.setFailed(message);
+        outer.activity.binding.loadingView.setFailed(message);
     }
 }

@@ -11,8 +11,8 @@ class UpToDateRunnable implements Runnable {
 
   @Override
   public void run() {
-    owner.activity.binding.updateButton.showSuccess(1500);
-    owner.activity.binding.statusText.setText(R.string.version_update__up_to_date);
+    owner.activity.binding.updateCheck.showSuccessAfter(1500);
+    owner.activity.binding.updateResult.setText(R.string.version_update__up_to_date);
     owner.setStatusColor(R.color.text_on_light_dim);
   }
 }

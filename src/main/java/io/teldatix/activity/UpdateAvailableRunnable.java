@@ -14,10 +14,10 @@ class UpdateAvailableRunnable implements Runnable {
 
   @Override
   public void run() {
-    owner.activity.qrDialog.setVersionInfo(info);
-    owner.activity.qrDialog.setVisible(false);
-    owner.activity.binding.updateButton.stopLoading();
-    owner.activity.binding.statusText.setText(owner.activity.getString(R.string.version_update__new_version__title, info.versionName));
+    owner.activity.qrDialog.saveUpdateInfo(info);
+    owner.activity.qrDialog.checkForUpdate(false);
+    owner.activity.binding.updateCheck.reset();
+    owner.activity.binding.updateResult.setText(owner.activity.getString(R.string.version_update__new_version__title, info.versionName));
     owner.setStatusColor(R.color.text_on_light_dim);
   }
 }

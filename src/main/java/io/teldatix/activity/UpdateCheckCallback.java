@@ -28,8 +28,8 @@ class UpdateCheckCallback extends UpgradeRequest.UpgradeCallback {
   }
 
   void setStatusColor(int color) {
-    activity.binding.statusText.animate().alpha(1f).setDuration(200).start();
-    activity.binding.statusText.setTextColor(activity.getResources().getColor(color));
+    activity.binding.updateResult.animate().alpha(1f).setDuration(200).start();
+    activity.binding.updateResult.setTextColor(activity.getResources().getColor(color));
   }
 
   // keeps the loading state visible for at least one second after the click

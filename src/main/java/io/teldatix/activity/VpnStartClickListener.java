@@ -20,7 +20,7 @@ class VpnStartClickListener extends ClickListener {
       return;
     }
     activity.splashShown = true;
-    activity.binding.startButton.setClickable(false);
+    activity.binding.playPause.setClickable(false);
     AnalyticsLogger.logMessage("VPN_START");
 
     WindowObscuredDialog.show(activity.asBaseActivity(),

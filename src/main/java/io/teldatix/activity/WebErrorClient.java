@@ -39,10 +39,10 @@ class WebErrorClient extends WebViewClient {
   }
 
   final void showError(CharSequence error) {
-    if (activity.binding.statusView.getState() == 2) {
+    if (activity.binding.loading.getState() == 2) {
       return;
     }
-    activity.binding.statusView.setFailed(error.toString());
+    activity.binding.loading.setFailed(error.toString());
   }
 
   @SuppressWarnings("deprecation")

@@ -21,7 +21,7 @@ class WebJsBridge extends WebApiContext {
 
   @Override
   public void reportDone() {
-    activity2.binding.statusView.setDone();
+    activity2.binding.loading.hide();
   }
 
   @Override
@@ -30,6 +30,6 @@ class WebJsBridge extends WebApiContext {
       return;
     }
     Logger.debug("javascript:" + method + "(" + JsonUtils.toJson(data) + ")");
-    activity2.binding.webView.loadUrl("javascript:" + method + "(" + JsonUtils.toJson(data) + ")");
+    activity2.binding.web.loadUrl("javascript:" + method + "(" + JsonUtils.toJson(data) + ")");
   }
 }

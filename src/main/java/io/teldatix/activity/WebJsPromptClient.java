@@ -22,7 +22,7 @@ class WebJsPromptClient extends WebChromeClient {
       Logger.error("Bad request " + rawApiRequest);
       return WebApiResult.badRequest();
     }
-    return activity.loader.invoke(request.api,
+    return activity.loader.dispatch(request.api,
         request.checkOnly,
         request.params);
   }

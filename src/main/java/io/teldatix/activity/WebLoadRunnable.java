@@ -9,7 +9,7 @@ class WebLoadRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.binding.webView.loadUrl(activity.url);
-    activity.binding.webView.clearHistory();
+    activity.binding.web.loadUrl(activity.url);
+    activity.binding.web.clearHistory();
   }
 }

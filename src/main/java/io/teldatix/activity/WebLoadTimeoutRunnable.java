@@ -11,7 +11,7 @@ class WebLoadTimeoutRunnable implements Runnable {
 
   @Override
   public void run() {
-    if (host.activity.binding.statusView.getState() == 0) {
+    if (host.activity.binding.loading.getState() == 0) {
       host.showError(host.activity.getString(R.string.web_load_error_hide_loading_not_called));
     }
   }

@@ -17,6 +17,6 @@ class WindowObscuredCallback implements WindowObscuredDialog.RetryCallback {
   @Override
   public void onCancel() {
     host.activity.splashShown = false;
-    host.activity.binding.startButton.setClickable(true);
+    host.activity.binding.playPause.setClickable(true);
   }
 }

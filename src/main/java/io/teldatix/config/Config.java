@@ -40,6 +40,21 @@ public class Config {
         prefs().edit().putBoolean("google_play_feedback", open).apply();
     }
 
+    /**
+     * The installed solution, which the Google Play feedback dialog reports when Play fails.
+     */
+    public static void setSolution(String solutionId, boolean viaRoot) {
+        prefs().edit().putString("solution_id", solutionId).putBoolean("solution_via_root", viaRoot).apply();
+    }
+
+    public static String getSolutionId() {
+        return prefs().getString("solution_id", null);
+    }
+
+    public static boolean isSolutionViaRoot() {
+        return prefs().getBoolean("solution_via_root", false);
+    }
+
     public static void setPermissionsRunOnAccelerator(boolean run) {
         prefs().edit().putBoolean("permissions_on_accelerator", run).apply();
     }

@@ -33,7 +33,7 @@ import io.teldatix.g.solutionfiles.SolutionFile;
 import io.teldatix.databinding.RecyclerListBaseBinding;
 import io.teldatix.downloader.DownloaderManager;
 import io.teldatix.downloader.utils.DownloadListener;
-import io.teldatix.downloader.utils.JsonHelper;
+import io.teldatix.util.JsonUtils;
 import io.teldatix.support.ApkInstaller;
 import io.teldatix.widgets.DeviceSolutionDialog;
 import io.teldatix.widgets.WindowObscuredDialog;
@@ -300,7 +300,7 @@ public class DownloadFragment extends ActivityWrapper {
                 if (downloadTask.url.equals(url)) {
                     downloadTask.status = 2L;
                     this.adapter.notifyItemChanged(i);
-                    showToast(getString(R.string.download__network_failure));
+                    showMessage(getString(R.string.download__network_failure));
                     CustomEvent customEvent = new CustomEvent("DOWNLOAD_FAILURE");
                     customEvent.addParam("package", downloadTask.packageName);
                     customEvent.addParam("url", url);
@@ -334,7 +334,7 @@ public class DownloadFragment extends ActivityWrapper {
     }
 
     // The same message is not shown again while it keeps coming within 3 seconds
-    private void showToast(String message) {
+    void showMessage(String message) {
         // Each suppressed call also resets the clock. A message repeated at 0 s, 2 s and 4 s is
         // shown only at 0 s.
         if (!message.equals(this.lastToastMessage) || SystemClock.elapsedRealtime() - this.lastToastTime >= 3000) {
@@ -372,7 +372,7 @@ public class DownloadFragment extends ActivityWrapper {
     public static DownloadFragment newInstance(SolutionDetails solutionDetails, int mode, ArrayList<String> packages) {
         Bundle bundle = new Bundle();
         // The solution travels as JSON in the arguments and is parsed again in onCreateView.
-        bundle.putString("solution", new JsonHelper().toJson(solutionDetails));
+        bundle.putString("solution", JsonUtils.toJson(solutionDetails));
         bundle.putInt("mode", mode);
         bundle.putStringArrayList("packages", packages);
         DownloadFragment downloadFragment = new DownloadFragment();
@@ -396,7 +396,7 @@ public class DownloadFragment extends ActivityWrapper {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = (RecyclerListBaseBinding) DataBindingUtil.inflate(getActivity().getLayoutInflater(), R.layout.download_fragment, container, false);
         Bundle arguments = getArguments();
-        SolutionDetails solution = new JsonHelper().fromJson(arguments.getString("solution"), SolutionDetails.class);
+        SolutionDetails solution = JsonUtils.fromJson(arguments.getString("solution"), SolutionDetails.class);
         this.mode = arguments.getInt("mode");
         this.packageNames = arguments.getStringArrayList("packages");
         // Posted so the permission request runs after the view is returned.

@@ -24,7 +24,8 @@ class RetryClickListener extends ClickListener
         this.item.installState = 2;
         this.holder.binding.doneIcon.setVisibility(View.GONE);
         this.holder.binding.percentageText.setVisibility(View.GONE);
-        this.holder.binding.retryText.setVisibility(View.VISIBLE);
+        this.holder.binding.retryText.setVisibility(View.GONE);
+        this.holder.binding.installingBar.setVisibility(View.VISIBLE);
         this.holder.app.onInstall(this.item);
     }
 }

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import io.teldatix.downloader.exception.DownloadException;
 import io.teldatix.downloader.utils.DownloadListener;
 import io.teldatix.downloader.utils.FileUtils;
-import io.teldatix.downloader.utils.JsonHelper;
+import io.teldatix.util.JsonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -343,6 +343,7 @@ public class DownloadTask {
                 for (DownloadListener callback : callbacks) {
                     getHandler().post(new PreparedRunnable(this, callback));
                 }
+                stop();
                 return;
             }
 
@@ -599,7 +600,7 @@ public class DownloadTask {
 
         Logger.log(TAG, blocks);
 
-        List<Block> blockList = (List<Block>) new JsonHelper().fromJson(blocks, blockType);
+        List<Block> blockList = JsonUtils.fromJsonType(blocks, blockType);
         task.setBlocks(blockList);
 
         task.showPauseAndCancel = (c.getInt(c.getColumnIndex("show_pause_and_cancel_in_notification")) == 1);

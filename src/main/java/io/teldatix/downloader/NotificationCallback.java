@@ -6,7 +6,8 @@ import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 
 import io.teldatix.downloader.utils.DownloadListener;
-import io.teldatix.downloader.utils.FileUtils;
+import io.teldatix.support.ApkInstaller;
+import io.teldatix.util.StringUtils;
 
 import java.io.File;
 
@@ -33,7 +34,7 @@ class NotificationCallback extends DownloadListener {
             builder.setProgress(100, progress, false);
 
             if (speed != 0) {
-                String speedString = DownloadService.formatSpeed(speed);
+                String speedString = StringUtils.formatSpeed(speed);
                 builder.setContentText(speedString);
                 NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
                 style.bigText(speedString);
@@ -68,7 +69,7 @@ class NotificationCallback extends DownloadListener {
         }
         if (task.autoOpenFile) {
             if (file.getName().endsWith(".apk")) {
-                FileUtils.openApk(service, file.getAbsolutePath());
+                ApkInstaller.installApk(service, file.getAbsolutePath());
             } else {
                 Intent it = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
                 it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -91,7 +92,7 @@ class NotificationCallback extends DownloadListener {
     @Override
     public void onTaskStart(DownloadTask task) {
         if (task.showNotification) {
-            service.notificationManager.cancel(task.url, task.url.hashCode());
+            service.notificationManager.notify(task.url, task.url.hashCode(), builder.build());
         }
     }
 }

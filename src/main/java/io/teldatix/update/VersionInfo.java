@@ -3,10 +3,13 @@ package io.teldatix.update;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import io.teldatix.api.ApiModel;
+import io.teldatix.util.Validator;
+
 /**
  * A version of the app that the server offers.
  */
-public class VersionInfo {
+public class VersionInfo extends ApiModel {
 
     @SerializedName("version_name")
     @Expose
@@ -35,4 +38,9 @@ public class VersionInfo {
     @SerializedName("current_version")
     @Expose
     public int currentVersion;
+
+    @Override
+    public boolean isValid() {
+        return Validator.checkNotEmpty(downloadUrl, "download_url") && Validator.checkMd5(apkHash, "apk_hash");
+    }
 }

@@ -106,6 +106,20 @@ public class NetworkUtils {
         return getNetworkType(context) == 1;
     }
 
+    /**
+     * ConnectivityManager.getAllNetworks and getLinkProperties(Network) came with Lollipop.
+     */
+    public static boolean canQueryLinkProperties() {
+        return AndroidVersion.isLollipopOrLater();
+    }
+
+    /**
+     * ConnectivityManager.TYPE_VPN came with Lollipop.
+     */
+    public static boolean canQueryVpnNetwork() {
+        return AndroidVersion.isLollipopOrLater();
+    }
+
     private static boolean isMeteredNetwork(ConnectivityManager connectivityManager) {
         boolean metered = false;
         // Below Jelly Bean the metered flag is never read, so Wi-Fi always counts as unmetered.

@@ -15,7 +15,7 @@ class AboutItemClickListener extends ClickListener {
 
     @Override
     protected void onClicked(View view) {
-        AboutActivity.start(this.entries.callback.runUninstallScript(), null);
+        AboutActivity.start(this.entries.callback.getHost(), null);
         this.entries.showDelayed();
     }
 

@@ -111,7 +111,7 @@ public class EditTextWithCounter extends AppCompatEditText {
 
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     paint.setTextSize(resources.getDimensionPixelSize(R.dimen.text_14));
-    paint.setStyle(Paint.Style.STROKE);
+    paint.setStyle(Paint.Style.FILL);
     textBounds = new Rect();
 
     // textProcessor is still null here, so this first count uses the raw text.

@@ -121,7 +121,7 @@ public class EntriesView extends LinearLayout {
   }
 
   /**
-   * Must run before collapse, which unboxes the toggle tag and needs it set to a Boolean.
+   * Sets the Boolean toggle tag that collapse unboxes.
    */
   public void bind(View toggleView, View panelView, boolean pinned, Callback callback) {
     this.callback = callback;
@@ -208,10 +208,10 @@ public class EntriesView extends LinearLayout {
 
   /**
    * Returns true only when the view was expanded and a collapse was started; a second call before
-   * expand returns false.
+   * expand, or a call before bind, returns false.
    */
   public boolean collapse() {
-    if ((boolean) toggleView.getTag()) {
+    if (toggleView != null && (boolean) toggleView.getTag()) {
       toggleView.setTag(false);
       android.support.v4.view.animation.FastOutSlowInInterpolator interpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
       toggleView.animate().cancel();

@@ -15,7 +15,7 @@ class FaqItemClickListener extends ClickListener {
 
     @Override
     protected void onClicked(View view) {
-        FaqActivity.start(this.entries.callback.runUninstallScript(), null);
+        FaqActivity.start(this.entries.callback.getHost(), null);
         this.entries.showDelayed();
     }
 

@@ -15,7 +15,7 @@ class FeedbackItemClickListener extends ClickListener {
 
     @Override
     protected void onClicked(View view) {
-        FeedbackActivity.start(this.entries.callback.runUninstallScript(), null);
+        FeedbackActivity.start(this.entries.callback.getHost(), null);
         this.entries.showDelayed();
     }
 

@@ -62,7 +62,7 @@ public class LoadingView extends FrameLayout {
     cancelAnimations();
     setVisibility(VISIBLE);
     animate().alpha(1f).setDuration(200L).setListener(null).start();
-    spinner.completeAnimation();
+    spinner.startSpinning();
     messageView.animate().alpha(0f).setDuration(200L).start();
     icon.animate().alpha(1f).setDuration(200L).start();
     // Clearing the listener does not reset clickability, hence the explicit setClickable(false).
@@ -104,7 +104,7 @@ public class LoadingView extends FrameLayout {
     icon.animate().alpha(1f).setDuration(200L).start();
     // May be null when no retry action was set.
     this.setOnClickListener(retryListener);
-    spinner.startSpinning();
+    spinner.completeAnimation();
   }
 
   public void hide() {

@@ -286,7 +286,7 @@ public class ProgressButton extends AppCompatButton {
         bg.nodes = buildRoundedPath(0, 0, bitmapWidth, bitmapHeight, radius);
         bg.fillType = Path.FillType.WINDING;
         bg.fillColor = this.backgroundColor;
-        bg.alpha = (this.progressColor & 0xff) / 255f;
+        bg.alpha = (this.backgroundColor >>> 24) / 255f;
 
         final VectorPath ring = new VectorPath("progress");
         ring.stroke = true;

@@ -19,7 +19,7 @@ class ToggleClickListener implements View.OnClickListener {
         if ((Boolean) toggleView.getTag()) {
             this.entries.collapse();
         } else {
-            this.entries.showDropdown();
+            this.entries.showPopup();
         }
     }
 

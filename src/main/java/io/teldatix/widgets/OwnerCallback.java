@@ -1,6 +1,6 @@
 package io.teldatix.widgets;
 
-class OwnerCallback implements RetryDialog.RetryCallback {
+class OwnerCallback implements WindowObscuredDialog.RetryCallback {
 
 	final AppUpdater owner;
 

@@ -63,7 +63,7 @@ class UpdateDownloadListener extends DownloadListener {
     public void onTaskFinished(DownloadTask task, File file) {
         // another download has been started since this one
         if (!(owner.currentDownloadId.equals(owner.activeDownloadId))) {
-            owner.dialog.dismiss();
+            if (owner.dialog != null) owner.dialog.dismiss();
         } else {
             if (!(Md5Utils.verifyFileMd5(file, owner.updateInfo.apkHash))) {
                 if (!(FileUtils.deleteRecursively(file))) {
@@ -71,10 +71,10 @@ class UpdateDownloadListener extends DownloadListener {
                 }
                 if (owner.retryCount > 0) {
                     owner.retryCount -= 1;
-                    owner.dialog.dismiss();
+                    if (owner.dialog != null) owner.dialog.dismiss();
                     owner.startDownload();
                 } else {
-                    owner.dialog.dismiss();
+                    if (owner.dialog != null) owner.dialog.dismiss();
                     owner.showErrorDialog(owner.getString(R.string.version_update__download_failure__checksum));
                 }
             } else {

@@ -1,10 +1,10 @@
 package io.teldatix.g.feedback;
 
-import io.teldatix.downloader.utils.JsonHelper;
 import io.teldatix.api.ApiEndpoints;
 import io.teldatix.api.BaseRequest;
 import io.teldatix.api.ResponseListener;
 import io.teldatix.support.LogcatCollector;
+import io.teldatix.util.JsonUtils;
 
 public class FeedbackRequest extends BaseRequest<FeedbackResponse> {
 
@@ -20,8 +20,7 @@ public class FeedbackRequest extends BaseRequest<FeedbackResponse> {
         data.log = LogcatCollector.collectCompressedLogcat();
         data.contact = contact;
         data.problem = problem;
-        JsonHelper helper = new JsonHelper();
         // getBytes() uses the platform default charset, which is UTF-8 on Android.
-        return helper.toJson(data).getBytes();
+        return JsonUtils.toJson(data).getBytes();
     }
 }

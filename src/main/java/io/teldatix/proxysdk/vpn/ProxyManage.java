@@ -13,6 +13,9 @@ import com.netease.nis.bugrpt.user.ReLinker;
 
 import io.teldatix.proxysdk.event.MainLinkReconnectEvent;
 import io.teldatix.proxysdk.event.MainLinkRunningEvent;
+import io.teldatix.util.JsonUtils;
+import io.teldatix.util.Logger;
+import io.teldatix.util.NetworkUtils;
 
 import java.net.DatagramSocket;
 import java.net.Inet6Address;
@@ -91,14 +94,14 @@ public class ProxyManage {
 
                     // Only patterns whose target equals this route's own dnsServer are kept;
                     // entries in the same gid's map that point elsewhere are not cached.
+                    List<String> ruleList = new ArrayList<>();
+                    cachedRoute.dnsRules = ruleList;
                     if (cachedRoute.dnsServer != null && sDNSMap.containsKey(routeModel.gid)) {
                         Map<Pattern, String> dnsMap = sDNSMap.get(routeModel.gid);
-                        List<String> ruleList = new ArrayList<>();
                         for (Map.Entry<Pattern, String> entry : dnsMap.entrySet()) {
                             if (entry.getValue().equals(cachedRoute.dnsServer)) {
                                 ruleList.add(entry.getKey().pattern());
                             }
-                            cachedRoute.dnsRules = ruleList;
                         }
                     }
 
@@ -109,7 +112,7 @@ public class ProxyManage {
             if (cachedRouteList.size() > 0) {
                 // commit() writes synchronously, so the cache is on disk before
                 // saveAndCloseDivider goes on to empty the route list.
-                if (!prefStore.put("proxymange_cache", new JsonCodec().toJson(cachedRouteList)).commit()) {
+                if (!prefStore.put("proxymange_cache", JsonUtils.toJson(cachedRouteList)).commit()) {
                     // a failed save is ignored
                 }
             } else {
@@ -130,7 +133,7 @@ public class ProxyManage {
         synchronized (ProxyManage.class) {
             String cacheJson = new PrefStore(context).getString("proxymange_cache", null);
             if (cacheJson != null) {
-                List<CachedRoute> cachedRouteList = (List<CachedRoute>) new JsonCodec().fromJson(cacheJson, new TypeToken<List<CachedRoute>>() {
+                List<CachedRoute> cachedRouteList = JsonUtils.fromJsonType(cacheJson, new TypeToken<List<CachedRoute>>() {
                 }.getType());
                 if (cachedRouteList != null) {
                     for (CachedRoute cachedRoute : cachedRouteList) {
@@ -608,7 +611,7 @@ public class ProxyManage {
                                 }
                                 String addr = inetAddr.getHostAddress();
                                 String[] addrArray = addr.split(":");
-                                String addrHex = addrArray[addrArray.length - 2] + addrArray[addrArray.length - 1];
+                                String addrHex = String.format("%4s%4s", addrArray[addrArray.length - 2], addrArray[addrArray.length - 1]).replace(' ', '0');
                                 StringBuilder ipStr = new StringBuilder();
                                 for (int i = 0; i < addrHex.length(); i += 2) {
                                     String s = addrHex.substring(i, i + 2);

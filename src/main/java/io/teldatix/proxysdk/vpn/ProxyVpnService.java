@@ -19,6 +19,7 @@ import io.teldatix.proxysdk.event.MainLinkRunningEvent;
 import io.teldatix.proxysdk.event.SingleAccStopEvent;
 import io.teldatix.proxysdk.event.VpnErrorEvent;
 import io.teldatix.proxysdk.event.VpnStateEvent;
+import io.teldatix.util.NetworkUtils;
 
 import java.io.IOException;
 import java.net.DatagramSocket;
@@ -223,13 +224,13 @@ public class ProxyVpnService extends VpnService {
                 .setMtu(VpnConfig.mtu).addDnsServer("114.114.114.114")
                 .addRoute("0.0.0.0", 0);
         if (Build.VERSION.SDK_INT >= 21) {
-            try {
-                String[] packageNames = VpnConfig.disallowedPackages;
-                for (String packageName : packageNames) {
+            String[] packageNames = VpnConfig.disallowedPackages;
+            for (String packageName : packageNames) {
+                try {
                     builder.addDisallowedApplication(packageName);
+                } catch (PackageManager.NameNotFoundException e) {
+                    // a package that is not installed is skipped
                 }
-            } catch (PackageManager.NameNotFoundException e) {
-                // a package that is not installed ends the loop
             }
         }
 

@@ -6,7 +6,7 @@ import io.teldatix.webapi.handlers.result.DownloadResult;
 
 import java.io.File;
 
-final class DownloadListener extends io.teldatix.downloader.utils.BaseDownloadListener {
+final class DownloadListener extends io.teldatix.downloader.utils.DownloadListener {
     final WebApiContext host;
     final String callbackId;
     private boolean finished = false;
@@ -29,7 +29,7 @@ final class DownloadListener extends io.teldatix.downloader.utils.BaseDownloadLi
     }
 
     @Override
-    public void onProgress(DownloadTask task, long contentLength, long progress, long speed) {
+    public void onProgress(DownloadTask task, long progress, long contentLength, long speed) {
         reportResult(DownloadResult.downloading(task.url, task.fileName,
                 progress, contentLength, speed));
     }
@@ -57,7 +57,6 @@ final class DownloadListener extends io.teldatix.downloader.utils.BaseDownloadLi
 
     @Override
     public void onTaskStart(DownloadTask task) {
-        reportFailure(task);
     }
 
     private void reportResult(DownloadResult result) {

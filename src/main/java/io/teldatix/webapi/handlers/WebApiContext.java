@@ -38,7 +38,7 @@ public abstract class WebApiContext implements ActivityLauncher {
     }
 
     @Override
-    public void startActivity(Intent intent, Integer requestCode) {
+    public void launchActivity(Intent intent, Integer requestCode) {
         startActivityInternal(intent, requestCode);
     }
 

@@ -277,7 +277,7 @@ public class WebApiDispatcher {
 
         PackageManager pm = host.getPackageManager();
         PackageDetails result = new PackageDetails();
-        result.status = "OK";
+        result.code = "OK";
         result.packageName = packageName;
 
         PackageInfo info;
@@ -315,7 +315,7 @@ public class WebApiDispatcher {
 
 
     static WebApiResult openFeedback(io.teldatix.webapi.handlers.WebApiContext host) {
-        host.startActivityInternal(MainActivity.newIntent(host.getAppContext(), 2), null);
+        host.startActivityInternal(MainActivity.createIntent(host.getAppContext(), 2), null);
         return io.teldatix.webapi.handlers.WebApiResult.ok();
     }
 
@@ -325,7 +325,7 @@ public class WebApiDispatcher {
         if (unwanted) {
             return WebApiResult.unsatisfied(null);
         }
-        host.startActivityInternal(MainActivity.newIntent(host.getAppContext(), 1), null);
+        host.startActivityInternal(MainActivity.createIntent(host.getAppContext(), 1), null);
         return io.teldatix.webapi.handlers.WebApiResult.ok();
     }
 
@@ -336,12 +336,12 @@ public class WebApiDispatcher {
         if (params == null) {
             throw new io.teldatix.webapi.handlers.ParamException("params should not be null");
         }
-        PackageListRequest request = JsonUtils.fromJson(params, PackageListRequest.class);
+        PackageListRequest request = JsonUtils.fromJsonElement(params, PackageListRequest.class);
         if (request == null || !request.isValid()) {
             throw new io.teldatix.webapi.handlers.ParamException("params invalid");
         }
         host.startActivityInternal(
-                MainActivity.newPackagesIntent(host.getAppContext(), 1, request.packages), null);
+                MainActivity.createIntent(host.getAppContext(), 1, request.packages), null);
         return io.teldatix.webapi.handlers.WebApiResult.ok();
     }
 
@@ -352,12 +352,12 @@ public class WebApiDispatcher {
         if (params == null) {
             throw new io.teldatix.webapi.handlers.ParamException("params should not be null");
         }
-        PackageListRequest request = JsonUtils.fromJson(params, PackageListRequest.class);
+        PackageListRequest request = JsonUtils.fromJsonElement(params, PackageListRequest.class);
         if (request == null || !request.isValid()) {
             throw new io.teldatix.webapi.handlers.ParamException("params invalid");
         }
         host.startActivityInternal(
-                MainActivity.newPackagesIntent(host.getAppContext(), 2, request.packages), null);
+                MainActivity.createIntent(host.getAppContext(), 2, request.packages), null);
         return io.teldatix.webapi.handlers.WebApiResult.ok();
     }
 

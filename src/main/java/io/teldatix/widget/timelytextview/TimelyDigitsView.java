@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import io.teldatix.R;
 import io.teldatix.widget.timelytextview.curves.DigitCurves;
 import io.teldatix.widget.timelytextview.curves.base.BaseCurve;
 import io.teldatix.widget.timelytextview.curves.digits.DigitZero;

@@ -1,0 +1,7 @@
+package io.teldatix.proxysdk.event;
+
+/**
+ * One game's acceleration stopped.
+ */
+public class SingleAccStopEvent {
+}

@@ -1,0 +1,10 @@
+package io.teldatix.webapi.handlers;
+
+import com.google.gson.JsonElement;
+
+final class GetStatusHandler implements WebApiHandler {
+    @Override
+    public WebApiResult handle(JsonElement params, WebApiContext host) {
+        return WebApiDispatcher.enableUnzipRoot();
+    }
+}

@@ -1,0 +1,189 @@
+package io.teldatix.faq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import io.teldatix.R;
+import io.teldatix.StubServer;
+import io.teldatix.activity.FaqActivity;
+import io.teldatix.activity.FeedbackActivity;
+import io.teldatix.activity.WebActivity;
+import io.teldatix.core.BaseActivity;
+import io.teldatix.drawable.RoundedBitmapDrawable;
+import io.teldatix.view.LoadingView;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.ApiServer;
+
+/** J11: the help screen from FaqActivity.start against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class FaqTest {
+    private static final String BASE = "http://127.0.0.1:8808/";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private ApiServer server;
+    private BaseActivity host;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private FaqActivity open() {
+        host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        FaqActivity.start(host, null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(FaqActivity.class, intent).setup().get();
+    }
+
+    private static String message(LoadingView loading) {
+        return ((TextView) loading.findViewById(R.id.loading_text)).getText().toString();
+    }
+
+    private static Drawable cover(RecyclerView list, int position) {
+        return ((ImageView) list.getChildAt(position).findViewById(R.id.image)).getDrawable();
+    }
+
+    @Test
+    public void showsTheQuestionsAsCardsWithCoversAndLeadsToTheirPagesAndFeedback() throws Exception {
+        server = StubServer.start(tmp.newFolder());
+        FaqActivity faq = open();
+        RecyclerView list = faq.findViewById(R.id.list);
+        LoadingView loading = faq.findViewById(R.id.loading);
+        waitFor(() -> list.getChildCount() == 4 && cover(list, 0) != null && cover(list, 1) != null
+                && cover(list, 2) != null);
+
+        assertEquals(2, loading.getState());
+        assertEquals(4, list.getChildCount());
+        // Each cover, loaded by Glide from the stand-in, ends as the rounded bitmap once its fade is over.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        for (int i = 0; i < 3; i++) {
+            assertTrue(cover(list, i) instanceof RoundedBitmapDrawable);
+        }
+        assertEquals("Why the Google account sign-in loops and how to clear it.",
+                ((TextView) list.getChildAt(1).findViewById(R.id.desc)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.card).performClick();
+        Intent web = shadowOf(faq).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(BASE + "files/faq/q2.html", web.getStringExtra("url"));
+        assertEquals("Sign-in keeps failing", web.getStringExtra("title"));
+
+        list.getChildAt(3).findViewById(R.id.feedback).performClick();
+        assertEquals(FeedbackActivity.class.getName(),
+                shadowOf(faq).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void networkErrorShowsAfterOneSecondAndRetryLoadsOnceTheServerIsUp() throws Exception {
+        // The stand-in is down: its port is held by a socket that drops every connection unanswered.
+        ServerSocket down = null;
+        for (int i = 0; down == null; i++) {
+            try {
+                down = new ServerSocket(ApiServer.DEFAULT_PORT, 50, InetAddress.getLoopbackAddress());
+            } catch (BindException e) {
+                if (i > 360) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+        ServerSocket port = down;
+        new Thread(() -> {
+            while (!port.isClosed()) {
+                try (Socket s = port.accept()) {
+                    s.setSoLinger(true, 0);
+                } catch (IOException ignored) {
+                }
+            }
+        }).start();
+        System.out.println("DBG 0 " + android.os.SystemClock.elapsedRealtime());
+        FaqActivity faq = open();
+        LoadingView loading = faq.findViewById(R.id.loading);
+        RecyclerView list = faq.findViewById(R.id.list);
+        // The refused connection answers at once; the error waits until a second after the start.
+        System.out.println("DBG a " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState());
+        Thread.sleep(500);
+        System.out.println("DBG b " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState());
+        ShadowLooper.idleMainLooper();
+        System.out.println("DBG c " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState()+ message(loading));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        System.out.println("DBG d " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState()+ message(loading));
+        assertEquals(0, loading.getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(1, loading.getState());
+        assertEquals(faq.getString(R.string.api_error__network), message(loading));
+
+        down.close();
+        server = StubServer.start(tmp.newFolder());
+        loading.performClick();
+        assertEquals(0, loading.getState());
+        waitFor(() -> loading.getState() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals(4, list.getChildCount());
+    }
+
+    @Test
+    public void invalidDataShowsTheDataErrorAtOnceWhenLoadingTookASecond() throws Exception {
+        Path data = tmp.newFolder("data").toPath();
+        Files.writeString(data.resolve("questions.json"),
+                "{\"questions\":[{\"title\":\"t\",\"description\":\"d\",\"url\":\"files/q.html\"}]}");
+        File received = tmp.newFolder();
+        for (int i = 0; server == null; i++) {
+            try {
+                server = ApiServer.start(ApiServer.DEFAULT_PORT, data.toFile(), received);
+            } catch (BindException e) {
+                if (i > 360) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+        FaqActivity faq = open();
+        LoadingView loading = faq.findViewById(R.id.loading);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        waitFor(() -> loading.getState() != 0);
+        assertEquals(1, loading.getState());
+        assertEquals(faq.getString(R.string.api_error__data), message(loading));
+    }
+}
