@@ -384,12 +384,12 @@ public class DownloadFragment extends ActivityWrapper {
         int indexOf = this.tasks.indexOf(task);
         task.installState = 4;
         this.adapter.notifyItemChanged(indexOf);
+        this.pendingRootlessInstall = true;
         // In root mode the item is only redrawn. Without root, the next APK's install window
         // opens.
         if (!isRootMode()) {
             continueWithoutRoot();
         }
-        this.pendingRootlessInstall = true;
     }
 
     @Override

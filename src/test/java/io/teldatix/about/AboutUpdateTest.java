@@ -103,7 +103,7 @@ public class AboutUpdateTest {
         Files.write(data.resolve("files/update/teldatix-2.4.0201.apk"), apk);
         wifi();
         open();
-        check().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(check(), DialogInterface.BUTTON_POSITIVE);
         Dialog progress = ShadowDialog.getLatestDialog();
         ProgressBar bar = progress.findViewById(R.id.progress);
         waitFor(() -> isMessage(ShadowDialog.getLatestDialog(), R.string.version_update__downloaded__message));
@@ -111,7 +111,7 @@ public class AboutUpdateTest {
         assertTrue(bar.getProgress() > 0);
         assertFalse(progress.isShowing());
 
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -123,7 +123,7 @@ public class AboutUpdateTest {
     public void ignoredOptionalVersionStaysIgnoredMandatoryHasNoIgnore() throws Exception {
         serve();
         open();
-        check().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(check(), DialogInterface.BUTTON_NEGATIVE);
         // the About button forces the check; the ignore counts for the check that honours it
         assertFalse(new AppUpdater(activity).checkForUpdate(true));
         assertTrue(new AppUpdater(activity).checkForUpdate(false));
@@ -147,6 +147,8 @@ public class AboutUpdateTest {
         server.stop();
         server = null;
         hold();
+        // the button takes clicks again once its success state is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         click();
         waitFor(() -> app.getString(R.string.api_error__network).equals(status().getText().toString()));
         assertEquals(app.getColor(R.color.text_on_light_danger), status().getCurrentTextColor());
@@ -160,9 +162,9 @@ public class AboutUpdateTest {
         AlertDialog offered = check();
         // the APK changes after the check: its MD5 no longer matches the offered one
         Files.write(data.resolve("files/update/teldatix-2.4.0201.apk"), "other".getBytes(StandardCharsets.UTF_8));
-        offered.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(offered, DialogInterface.BUTTON_POSITIVE);
         AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
-        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(first, DialogInterface.BUTTON_POSITIVE);
         assertFalse(first.isShowing());
 
         waitFor(() -> isMessage(ShadowDialog.getLatestDialog(), R.string.version_update__download_failure__checksum));
@@ -201,6 +203,12 @@ public class AboutUpdateTest {
         click();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Dialog buttons call their listener through the main looper. */
+    private static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean isMessage(Dialog dialog, int resId) {

@@ -194,6 +194,7 @@ public class DownloadFlowTest {
         activity = activityController.get();
         Intent permissions = nextStarted();
         RequestPermissionActivity request = Robolectric.buildActivity(RequestPermissionActivity.class, permissions).setup().get();
+        shadowOf(request).getNextStartedActivity(); // the system's permission request
         String[] names = permissions.getStringArrayExtra("permissions");
         request.onRequestPermissionsResult(0, names, new int[names.length]);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -30,6 +30,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -53,12 +54,30 @@ public class FaqTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private ApiServer server;
+    private ServerSocket down;
     private BaseActivity host;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws IOException {
         if (server != null) {
             server.stop();
+        }
+        if (down != null) {
+            down.close();
+        }
+    }
+
+    /** Other builds on this machine use the stand-in's port too: waits while one holds it. */
+    static <T> T whenPortFree(Callable<T> bind) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return bind.call();
+            } catch (BindException e) {
+                if (i > 360) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
         }
     }
 
@@ -117,42 +136,38 @@ public class FaqTest {
     @Test
     public void networkErrorShowsAfterOneSecondAndRetryLoadsOnceTheServerIsUp() throws Exception {
         // The stand-in is down: its port is held by a socket that drops every connection unanswered.
-        ServerSocket down = null;
-        for (int i = 0; down == null; i++) {
-            try {
-                down = new ServerSocket(ApiServer.DEFAULT_PORT, 50, InetAddress.getLoopbackAddress());
-            } catch (BindException e) {
-                if (i > 360) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
-        ServerSocket port = down;
-        new Thread(() -> {
-            while (!port.isClosed()) {
-                try (Socket s = port.accept()) {
+        down = whenPortFree(() -> new ServerSocket(ApiServer.DEFAULT_PORT, 50, InetAddress.getLoopbackAddress()));
+        Thread dropper = new Thread(() -> {
+            while (!down.isClosed()) {
+                try (Socket s = down.accept()) {
                     s.setSoLinger(true, 0);
                 } catch (IOException ignored) {
                 }
             }
-        }).start();
-        System.out.println("DBG 0 " + android.os.SystemClock.elapsedRealtime());
+        });
+        dropper.setDaemon(true);
+        dropper.start();
         FaqActivity faq = open();
         LoadingView loading = faq.findViewById(R.id.loading);
         RecyclerView list = faq.findViewById(R.id.list);
-        // The refused connection answers at once; the error waits until a second after the start.
-        System.out.println("DBG a " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState());
+        waitFor(() -> loading.getState() == 1);
+        assertEquals(faq.getString(R.string.api_error__network), message(loading));
+
+        // A retry that fails at once shows its error only a second after it started.
+        System.out.println("DBG1 " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState());
+        loading.performClick();
+        System.out.println("DBG2 " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState());
+        assertEquals(0, loading.getState());
         Thread.sleep(500);
-        System.out.println("DBG b " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState());
+        System.out.println("DBG3 " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState());
         ShadowLooper.idleMainLooper();
-        System.out.println("DBG c " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState()+ message(loading));
+        System.out.println("DBG4 " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
-        System.out.println("DBG d " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState()+ message(loading));
+        System.out.println("DBG5 " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState());
+        
         assertEquals(0, loading.getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(1, loading.getState());
-        assertEquals(faq.getString(R.string.api_error__network), message(loading));
 
         down.close();
         server = StubServer.start(tmp.newFolder());
@@ -169,16 +184,7 @@ public class FaqTest {
         Files.writeString(data.resolve("questions.json"),
                 "{\"questions\":[{\"title\":\"t\",\"description\":\"d\",\"url\":\"files/q.html\"}]}");
         File received = tmp.newFolder();
-        for (int i = 0; server == null; i++) {
-            try {
-                server = ApiServer.start(ApiServer.DEFAULT_PORT, data.toFile(), received);
-            } catch (BindException e) {
-                if (i > 360) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        server = whenPortFree(() -> ApiServer.start(ApiServer.DEFAULT_PORT, data.toFile(), received));
         FaqActivity faq = open();
         LoadingView loading = faq.findViewById(R.id.loading);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
