@@ -101,7 +101,7 @@ public class DownloadFlowTest {
     @Test
     public void unsolvableSolutionShowsUnsupportedDialogWhoseMoreSearchesForTheDevice() throws Exception {
         Path data = copyData();
-        Files.writeString(data.resolve("solution.json"), "{\"id\": \"s1\", \"solution\": 3, \"unsolvable_url\": \"files/faq/q1.html\"}");
+        Files.writeString(data.resolve("solution.json"), "{\"id\": \"s1\", \"solution\": 3, \"unsolvable_url\": \"files/faq/q1.html\", \"root\": \"no\", \"non-root\": \"no\"}");
         server = startServer(data);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -116,6 +116,7 @@ public class DownloadFlowTest {
         filter.addDataScheme("https");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent search = shadowOf(main).getNextStartedActivity();
         assertTrue(search.getDataString(), search.getDataString().startsWith("https://m.baidu.com/s?word=")
                 && search.getDataString().contains(Uri.encode(android.os.Build.MODEL)));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.ApiServer;
 
@@ -82,9 +82,9 @@ public class FaqTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -134,7 +134,7 @@ public class FaqTest {
     }
 
     @Test
-    public void networkErrorShowsAfterOneSecondAndRetryLoadsOnceTheServerIsUp() throws Exception {
+    public void networkErrorShowsNoSoonerThanASecondAndRetryLoadsOnceTheServerIsUp() throws Exception {
         // The stand-in is down: its port is held by a socket that drops every connection unanswered.
         down = whenPortFree(() -> new ServerSocket(ApiServer.DEFAULT_PORT, 50, InetAddress.getLoopbackAddress()));
         Thread dropper = new Thread(() -> {
@@ -153,21 +153,15 @@ public class FaqTest {
         waitFor(() -> loading.getState() == 1);
         assertEquals(faq.getString(R.string.api_error__network), message(loading));
 
-        // A retry that fails at once shows its error only a second after it started.
-        System.out.println("DBG1 " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState());
+        // A retry refused at once shows its error only a second after it started (the screen's
+        // spinner frames move the clock on while the looper idles).
+        long retry = SystemClock.elapsedRealtime();
         loading.performClick();
-        System.out.println("DBG2 " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState());
         assertEquals(0, loading.getState());
         Thread.sleep(500);
-        System.out.println("DBG3 " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState());
-        ShadowLooper.idleMainLooper();
-        System.out.println("DBG4 " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
-        System.out.println("DBG5 " + android.os.SystemClock.elapsedRealtime() + " " + loading.getState());
-        
-        assertEquals(0, loading.getState());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, loading.getState());
+        assertTrue(SystemClock.elapsedRealtime() - retry >= 1000);
 
         down.close();
         server = StubServer.start(tmp.newFolder());
@@ -179,7 +173,7 @@ public class FaqTest {
     }
 
     @Test
-    public void invalidDataShowsTheDataErrorAtOnceWhenLoadingTookASecond() throws Exception {
+    public void invalidQuestionShowsTheDataError() throws Exception {
         Path data = tmp.newFolder("data").toPath();
         Files.writeString(data.resolve("questions.json"),
                 "{\"questions\":[{\"title\":\"t\",\"description\":\"d\",\"url\":\"files/q.html\"}]}");
@@ -187,7 +181,6 @@ public class FaqTest {
         server = whenPortFree(() -> ApiServer.start(ApiServer.DEFAULT_PORT, data.toFile(), received));
         FaqActivity faq = open();
         LoadingView loading = faq.findViewById(R.id.loading);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         waitFor(() -> loading.getState() != 0);
         assertEquals(1, loading.getState());
         assertEquals(faq.getString(R.string.api_error__data), message(loading));

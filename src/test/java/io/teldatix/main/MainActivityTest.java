@@ -1,0 +1,161 @@
+package io.teldatix.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+
+import io.teldatix.R;
+import io.teldatix.StartApp;
+import io.teldatix.StubServer;
+import io.teldatix.activity.AboutActivity;
+import io.teldatix.activity.AccelerateActivity;
+import io.teldatix.activity.DownloadAndInstallationActivity;
+import io.teldatix.activity.FaqActivity;
+import io.teldatix.activity.FeedbackActivity;
+import io.teldatix.activity.FinishInstallationActivity;
+import io.teldatix.activity.MainActivity;
+import io.teldatix.config.Config;
+import io.teldatix.setup.SolutionFragment;
+import io.teldatix.setup.StatusFragment;
+import io.teldatix.util.AppContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.ApiServer;
+
+/** The main screen: what it shows for the device's packages (J02), and its entries menu (J03). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(temp.newFolder("received"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static MainActivity open() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartApp.settle(1500);
+        return activity;
+    }
+
+    private static Object content(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("content");
+    }
+
+    private static Class<?> nextScreen(MainActivity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent() == null ? Object.class : classOf(intent);
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void missingPackagesShowTheSolutionScreen() throws Exception {
+        MainActivity activity = open();
+        assertTrue(content(activity) instanceof SolutionFragment);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        // The solution screen asked the stand-in and leads on to the download screen.
+        assertEquals(DownloadAndInstallationActivity.class, nextScreen(activity));
+    }
+
+    @Test
+    public void outdatedPackageShowsTheSolutionScreen() throws Exception {
+        StartApp.installGooglePackages(true);
+        MainActivity activity = open();
+        assertTrue(content(activity) instanceof SolutionFragment);
+    }
+
+    @Test
+    public void currentPackagesShowTheStatusScreenAndOpenTheFlow() throws Exception {
+        StartApp.installGooglePackages(false);
+        MainActivity activity = open();
+        assertTrue(content(activity) instanceof StatusFragment);
+        activity.findViewById(R.id.button).performClick();
+        assertEquals(FinishInstallationActivity.class, nextScreen(activity));
+
+        Config.setAcceleratorEnabled(true);
+        activity.openFlow();
+        assertEquals(AccelerateActivity.class, nextScreen(activity));
+    }
+
+    @Test
+    public void entriesMenuOpensEachEntryAndClosesOnMaskAndBack() throws Exception {
+        // Non-system Google packages: everything is installed and the uninstall entry shows.
+        for (String[] pkg : new String[][]{{"com.google.android.gsf", "28"}, {"com.google.android.gms", "12685023"},
+                {"com.android.vending", "80798000"}, {"com.google.android.play.games", "1"}}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg[0];
+            info.versionCode = Integer.parseInt(pkg[1]);
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg[0];
+            shadowOf(AppContext.get().getPackageManager()).installPackage(info);
+        }
+        MainActivity activity = open();
+        View more = activity.findViewById(R.id.more);
+        View entries = activity.findViewById(R.id.entries);
+
+        more.performClick();
+        StartApp.settle(300);
+        assertEquals(View.VISIBLE, entries.getVisibility());
+        for (int id : new int[]{R.id.about, R.id.feedback, R.id.repair, R.id.uninstall}) {
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        }
+        // Back closes the dropdown before it leaves the screen.
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertFalse((Boolean) more.getTag());
+
+        Class<?>[] screens = {AboutActivity.class, FeedbackActivity.class, FaqActivity.class};
+        int[] ids = {R.id.about, R.id.feedback, R.id.repair};
+        for (int i = 0; i < ids.length; i++) {
+            more.performClick();
+            StartApp.settle(300);
+            activity.findViewById(ids[i]).performClick();
+            assertEquals(screens[i], nextScreen(activity));
+            // A touch on the mask closes the dropdown.
+            activity.findViewById(R.id.mask).dispatchTouchEvent(
+                    MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+            assertFalse((Boolean) more.getTag());
+            StartApp.settle(1000);
+        }
+
+        more.performClick();
+        StartApp.settle(300);
+        activity.findViewById(R.id.uninstall).performClick();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(prompt);
+        assertTrue(prompt.isShowing());
+    }
+}
