@@ -50,6 +50,16 @@ public class DownloadAndInstallationActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The finish screen's result goes on to the main screen.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        setResult(resultCode);
+        finish();
+    }
+
     public void showInstalled() {
         binding.getRoot().post(new FinishDownloadRunnable(this));
     }

@@ -74,7 +74,7 @@ public class SolutionFragment extends ActivityWrapper implements View.OnClickLis
         } else if (solution.solutionType == 6) {
             showMessage(solution.specialCaseTitle, false);
         } else {
-            int installMode = mode != -1 ? mode : (!"no".equals(solution.root) && RootUtils.isRooted() ? 1 : 0);
+            int installMode = mode != -1 ? mode : (!"no".equals(solution.root) && RootUtils.isRooted() ? 1 : 2);
             Config.setSolution(solution.id, installMode == 1);
             ((BaseActivity) getActivity()).launchActivity(
                     DownloadAndInstallationActivity.createIntent(getActivity(), solution, installMode, packages), 0);

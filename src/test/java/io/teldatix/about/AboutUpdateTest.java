@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import io.teldatix.R;
+import io.teldatix.StartAppTest;
 import io.teldatix.activity.AboutActivity;
 import io.teldatix.downloader.DownloaderManager;
 import io.teldatix.framework.activity.ActivityLauncher;
@@ -37,8 +38,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.junit.After;
@@ -70,6 +73,7 @@ public class AboutUpdateTest {
     @After
     public void tearDown() throws Exception {
         DownloaderManager.getInstance(app).shutdown();
+        StartAppTest.forgetFileProviderPaths();
         if (server != null) {
             server.stop();
         }
@@ -104,9 +108,10 @@ public class AboutUpdateTest {
         wifi();
         open();
         press(check(), DialogInterface.BUTTON_POSITIVE);
-        Dialog progress = ShadowDialog.getLatestDialog();
-        ProgressBar bar = progress.findViewById(R.id.progress);
         waitFor(() -> isMessage(ShadowDialog.getLatestDialog(), R.string.version_update__downloaded__message));
+        assertEquals(1, downloads().size());
+        Dialog progress = downloads().get(0);
+        ProgressBar bar = progress.findViewById(R.id.progress);
         assertFalse(bar.isIndeterminate());
         assertTrue(bar.getProgress() > 0);
         assertFalse(progress.isShowing());
@@ -162,14 +167,17 @@ public class AboutUpdateTest {
         AlertDialog offered = check();
         // the APK changes after the check: its MD5 no longer matches the offered one
         Files.write(data.resolve("files/update/teldatix-2.4.0201.apk"), "other".getBytes(StandardCharsets.UTF_8));
-        press(offered, DialogInterface.BUTTON_POSITIVE);
-        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        offered.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (downloads().isEmpty()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // "run in background" is pressed before the download's end can be delivered
+        AlertDialog first = (AlertDialog) downloads().get(0);
         press(first, DialogInterface.BUTTON_POSITIVE);
         assertFalse(first.isShowing());
 
         waitFor(() -> isMessage(ShadowDialog.getLatestDialog(), R.string.version_update__download_failure__checksum));
-        long downloads = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.progress) != null).count();
-        assertEquals(2, downloads);
+        assertEquals(2, downloads().size());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -209,6 +217,11 @@ public class AboutUpdateTest {
     private static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The progress dialogs shown, one per download. */
+    private static List<Dialog> downloads() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.progress) != null).collect(Collectors.toList());
     }
 
     private static boolean isMessage(Dialog dialog, int resId) {

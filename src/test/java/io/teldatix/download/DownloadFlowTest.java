@@ -44,6 +44,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import io.teldatix.R;
+import io.teldatix.StartAppTest;
 import io.teldatix.StubServer;
 import io.teldatix.activity.DownloadAndInstallationActivity;
 import io.teldatix.activity.FinishInstallationActivity;
@@ -68,8 +69,9 @@ public class DownloadFlowTest {
     private DownloadAndInstallationActivity activity;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         DownloaderManager.getInstance(app).shutdown();
+        StartAppTest.forgetFileProviderPaths();
         if (server != null) {
             server.stop();
         }

@@ -9,10 +9,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import io.teldatix.R;
 import io.teldatix.StubServer;
 import io.teldatix.activity.FaqActivity;
@@ -24,6 +24,7 @@ import io.teldatix.view.LoadingView;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -55,16 +56,19 @@ public class FaqTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private ApiServer server;
     private ServerSocket down;
-    private BaseActivity host;
 
     @After
-    public void tearDown() throws IOException {
+    public void tearDown() throws Exception {
         if (server != null) {
             server.stop();
         }
         if (down != null) {
             down.close();
         }
+        // Glide keeps one instance for the JVM, bound to the first test's app: each test starts afresh.
+        Method glideTearDown = Glide.class.getDeclaredMethod("tearDown");
+        glideTearDown.setAccessible(true);
+        glideTearDown.invoke(null);
     }
 
     /** Other builds on this machine use the stand-in's port too: waits while one holds it. */
@@ -89,7 +93,7 @@ public class FaqTest {
     }
 
     private FaqActivity open() {
-        host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         FaqActivity.start(host, null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(FaqActivity.class, intent).setup().get();

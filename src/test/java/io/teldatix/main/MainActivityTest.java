@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import io.teldatix.R;
-import io.teldatix.StartApp;
+import io.teldatix.StartAppTest;
 import io.teldatix.StubServer;
 import io.teldatix.activity.AboutActivity;
 import io.teldatix.activity.AccelerateActivity;
@@ -60,7 +60,7 @@ public class MainActivityTest {
 
     private static MainActivity open() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartApp.settle(1500);
+        StartAppTest.settle(1500);
         return activity;
     }
 
@@ -92,14 +92,14 @@ public class MainActivityTest {
 
     @Test
     public void outdatedPackageShowsTheSolutionScreen() throws Exception {
-        StartApp.installGooglePackages(true);
+        StartAppTest.installGooglePackages(true);
         MainActivity activity = open();
         assertTrue(content(activity) instanceof SolutionFragment);
     }
 
     @Test
     public void currentPackagesShowTheStatusScreenAndOpenTheFlow() throws Exception {
-        StartApp.installGooglePackages(false);
+        StartAppTest.installGooglePackages(false);
         MainActivity activity = open();
         assertTrue(content(activity) instanceof StatusFragment);
         activity.findViewById(R.id.button).performClick();
@@ -127,7 +127,7 @@ public class MainActivityTest {
         View entries = activity.findViewById(R.id.entries);
 
         more.performClick();
-        StartApp.settle(300);
+        StartAppTest.settle(300);
         assertEquals(View.VISIBLE, entries.getVisibility());
         for (int id : new int[]{R.id.about, R.id.feedback, R.id.repair, R.id.uninstall}) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
@@ -141,18 +141,18 @@ public class MainActivityTest {
         int[] ids = {R.id.about, R.id.feedback, R.id.repair};
         for (int i = 0; i < ids.length; i++) {
             more.performClick();
-            StartApp.settle(300);
+            StartAppTest.settle(300);
             activity.findViewById(ids[i]).performClick();
             assertEquals(screens[i], nextScreen(activity));
             // A touch on the mask closes the dropdown.
             activity.findViewById(R.id.mask).dispatchTouchEvent(
                     MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
             assertFalse((Boolean) more.getTag());
-            StartApp.settle(1000);
+            StartAppTest.settle(1000);
         }
 
         more.performClick();
-        StartApp.settle(300);
+        StartAppTest.settle(300);
         activity.findViewById(R.id.uninstall).performClick();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(prompt);

@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import io.teldatix.R;
+import io.teldatix.StartAppTest;
 import io.teldatix.activity.FeedbackActivity;
 import io.teldatix.activity.MainActivity;
 import io.teldatix.activity.WebActivity;
@@ -102,9 +103,10 @@ public class WebApiTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
         new File(device, "rooted").delete();
+        StartAppTest.forgetFileProviderPaths();
     }
 
     private JsonObject prompt(String json) {

@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.ApiServer;
 
@@ -41,7 +44,7 @@ import stubs.server.ApiServer;
  * packages against the stand-in's solution) and -Ddevice.rooted=true|false.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartAppTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
@@ -69,6 +72,13 @@ public class StartApp {
         } else {
             marker.delete();
         }
+    }
+
+    /** FileProvider keeps the first app's folders for good, and each test's app has folders of its own. */
+    public static void forgetFileProviderPaths() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper for a while, so that answers and posted work arrive. */
