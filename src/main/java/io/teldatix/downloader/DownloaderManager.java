@@ -44,10 +44,6 @@ public class DownloaderManager {
         }
     }
 
-    public void addTask(DownloadTask task) {
-        enqueue(task);
-    }
-
     public synchronized boolean contains(String url) {
         return tasks.containsKey(url);
     }

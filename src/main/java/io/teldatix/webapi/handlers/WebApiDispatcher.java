@@ -477,6 +477,6 @@ public class WebApiDispatcher {
                 4,
                 false, false, "", null, false);
         task.addCallback(new io.teldatix.webapi.handlers.DownloadListener(context, callbackId));
-        dlm.addTask(task);
+        dlm.enqueue(task);
     }
 }
