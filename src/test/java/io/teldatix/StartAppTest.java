@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -137,6 +139,11 @@ public class StartAppTest {
                 ViewGroup content = activity.findViewById(android.R.id.content);
                 for (int i = 0; i < content.getChildCount(); i++) {
                     screen(content.getChildAt(i), lines);
+                }
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    lines.add("dialog:");
+                    screen(dialog.getWindow().getDecorView(), lines);
                 }
                 for (String line : lines) {
                     System.out.println("   " + line);
