@@ -53,15 +53,15 @@ public class StartAppTest {
     static final String[][] GOOGLE_PACKAGES = {{"com.google.android.gsf", "28"}, {"com.google.android.gms", "12685023"},
             {"com.android.vending", "80798000"}, {"com.google.android.play.games", "1"}};
 
-    /** Installs the Google packages as system apps, at the stand-in's versions or below them. */
-    public static void installGooglePackages(boolean outdated) {
+    /** Installs the Google packages, at the stand-in's versions or below them. */
+    public static void installGooglePackages(boolean outdated, boolean system) {
         for (String[] pkg : GOOGLE_PACKAGES) {
             PackageInfo info = new PackageInfo();
             info.packageName = pkg[0];
             info.versionCode = Integer.parseInt(pkg[1]) - (outdated ? 1 : 0);
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = pkg[0];
-            info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+            info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
             shadowOf(AppContext.get().getPackageManager()).installPackage(info);
         }
     }
@@ -114,7 +114,7 @@ public class StartAppTest {
         String packages = System.getProperty("device.packages", "missing");
         setRooted(Boolean.getBoolean("device.rooted"));
         if (!packages.equals("missing")) {
-            installGooglePackages(packages.equals("outdated"));
+            installGooglePackages(packages.equals("outdated"), true);
         }
         // The user allows storage when the download screen asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -27,7 +25,6 @@ import io.teldatix.activity.MainActivity;
 import io.teldatix.config.Config;
 import io.teldatix.setup.SolutionFragment;
 import io.teldatix.setup.StatusFragment;
-import io.teldatix.util.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,14 +89,14 @@ public class MainActivityTest {
 
     @Test
     public void outdatedPackageShowsTheSolutionScreen() throws Exception {
-        StartAppTest.installGooglePackages(true);
+        StartAppTest.installGooglePackages(true, true);
         MainActivity activity = open();
         assertTrue(content(activity) instanceof SolutionFragment);
     }
 
     @Test
     public void currentPackagesShowTheStatusScreenAndOpenTheFlow() throws Exception {
-        StartAppTest.installGooglePackages(false);
+        StartAppTest.installGooglePackages(false, true);
         MainActivity activity = open();
         assertTrue(content(activity) instanceof StatusFragment);
         activity.findViewById(R.id.button).performClick();
@@ -113,15 +110,7 @@ public class MainActivityTest {
     @Test
     public void entriesMenuOpensEachEntryAndClosesOnMaskAndBack() throws Exception {
         // Non-system Google packages: everything is installed and the uninstall entry shows.
-        for (String[] pkg : new String[][]{{"com.google.android.gsf", "28"}, {"com.google.android.gms", "12685023"},
-                {"com.android.vending", "80798000"}, {"com.google.android.play.games", "1"}}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg[0];
-            info.versionCode = Integer.parseInt(pkg[1]);
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = pkg[0];
-            shadowOf(AppContext.get().getPackageManager()).installPackage(info);
-        }
+        StartAppTest.installGooglePackages(false, false);
         MainActivity activity = open();
         View more = activity.findViewById(R.id.more);
         View entries = activity.findViewById(R.id.entries);
