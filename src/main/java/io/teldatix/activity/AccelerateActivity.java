@@ -16,6 +16,7 @@ import io.teldatix.databinding.AccelerateBinding;
 import io.teldatix.download.PackageUtils;
 import io.teldatix.download.PackageUtils.PackageEntry;
 import io.teldatix.proxysdk.vpn.ProxyVpnService;
+import io.teldatix.support.RootUtils;
 import io.teldatix.util.AndroidVersion;
 import io.teldatix.util.Capabilities;
 
@@ -62,7 +63,7 @@ public class AccelerateActivity extends BaseActivity {
         new AlertDialog.Builder(activity, R.style.DialogTheme)
                 .setMessage(R.string.accelerate__feedback__message)
                 .setPositiveButton(R.string.accelerate__feedback__help,
-                        new FaqConfirmDialogListener(solutionId != null, solutionId, viaRoot, viaRoot, activity))
+                        new FaqConfirmDialogListener(solutionId != null, solutionId, RootUtils.isRooted(), viaRoot, activity))
                 .setNegativeButton(R.string.accelerate__feedback__settings, new MarketOpenListener())
                 .show();
     }

@@ -51,12 +51,13 @@ public class DownloadAndInstallationActivity extends BaseActivity {
     }
 
     /**
-     * The finish screen's result goes on to the main screen.
+     * Once the finish screen closes, the main screen checks the packages again (result 1); its
+     * result 2 goes on as it is.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        setResult(resultCode);
+        setResult(resultCode == 2 ? 2 : 1);
         finish();
     }
 

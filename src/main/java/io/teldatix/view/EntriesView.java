@@ -140,6 +140,7 @@ public class EntriesView extends LinearLayout {
    */
   final void showPopup() {
     setVisibility(VISIBLE);
+    uninstallView.setVisibility(VISIBLE);
 
     if (pinned) {
       uninstallView.setVisibility(GONE);

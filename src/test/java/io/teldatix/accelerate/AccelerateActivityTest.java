@@ -215,7 +215,9 @@ public class AccelerateActivityTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(play, launcher);
-        Config.setSolution("stand-in-1", true);
+        // A rooted device whose solution was installed without root.
+        Config.setSolution("stand-in-1", false);
+        assertTrue(ROOTED.createNewFile() || ROOTED.exists());
         ShadowVpnService.setPrepareResult(null); // the VPN consent was given before
 
         // Not accelerated: the card asks first; "open anyway" opens Play, the feedback dialog
@@ -263,7 +265,8 @@ public class AccelerateActivityTest {
         String body = new String(Files.readAllBytes(received.listFiles()[0].toPath()), "UTF-8");
         assertTrue(body, body.contains("\"solution-id\":\"stand-in-1\""));
         assertTrue(body, body.contains("\"success\":\"no\""));
-        assertTrue(body, body.contains("\"installed-via-root\":true"));
+        assertTrue(body, body.contains("\"installed-via-root\":false"));
+        assertTrue(body, body.contains("\"rooted\":true"));
     }
 
     private void installPackage(String name, boolean system) {

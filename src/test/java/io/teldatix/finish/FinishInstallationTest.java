@@ -3,6 +3,7 @@ package io.teldatix.finish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import io.teldatix.R;
+import io.teldatix.StartAppTest;
 import io.teldatix.StubServer;
 import io.teldatix.activity.FinishInstallationActivity;
 import io.teldatix.config.Config;
@@ -171,5 +176,37 @@ public class FinishInstallationTest {
         // The reboot card stays: the packages appear after the reboot.
         activity = open(host -> FinishInstallationActivity.startDuringInstall(host, 0, true)).get();
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void entriesMaskCoversTheCardsButtonAndUninstallShowsOncePackagesAreInstalled() throws Exception {
+        // The reboot card stays open while the packages are missing; its button opens a dialog.
+        FinishInstallationActivity activity = open(host -> FinishInstallationActivity.startDuringInstall(host, 0, true)).get();
+        View more = activity.findViewById(R.id.more);
+        View uninstall = activity.findViewById(R.id.uninstall);
+        more.performClick();
+        StartAppTest.settle(300);
+        assertEquals(View.GONE, uninstall.getVisibility());
+
+        // A tap on the mask where the card's button lies only closes the dropdown.
+        View button = activity.findViewById(R.id.button);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
+        }
+        assertFalse((Boolean) more.getTag());
+        assertNull(ShadowDialog.getLatestDialog());
+        StartAppTest.settle(300);
+
+        // Installed in the same run, the Google packages (not system apps) bring the uninstall entry back.
+        for (String name : PackageUtils.getPackageNames()) {
+            install(name, false, true);
+        }
+        more.performClick();
+        StartAppTest.settle(300);
+        assertEquals(View.VISIBLE, uninstall.getVisibility());
     }
 }

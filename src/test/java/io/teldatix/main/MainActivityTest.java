@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import io.teldatix.R;
 import io.teldatix.StartAppTest;
@@ -34,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
@@ -100,7 +102,13 @@ public class MainActivityTest {
         MainActivity activity = open();
         assertTrue(content(activity) instanceof StatusFragment);
         activity.findViewById(R.id.button).performClick();
-        assertEquals(FinishInstallationActivity.class, nextScreen(activity));
+        Intent finish = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FinishInstallationActivity.class, classOf(finish));
+        // Back on the Finish card that the main screen opened leaves the app.
+        FinishInstallationActivity card = Robolectric.buildActivity(FinishInstallationActivity.class, finish).setup().get();
+        card.onBackPressed();
+        shadowOf(activity).callOnActivityResult(0, shadowOf(card).getResultCode(), null);
+        assertTrue(activity.isFinishing());
 
         Config.setAcceleratorEnabled(true);
         activity.openFlow();
@@ -146,5 +154,28 @@ public class MainActivityTest {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(prompt);
         assertTrue(prompt.isShowing());
+    }
+
+    @Test
+    public void finishCardsAccelerateButtonAfterTheInstallOpensTheAccelerateScreen() throws Exception {
+        Config.setAcceleratorEnabled(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        StartAppTest.settle(1500);
+        Intent install = shadowOf(main.get()).getNextStartedActivity();
+        DownloadAndInstallationActivity download = Robolectric.buildActivity(DownloadAndInstallationActivity.class, install).create().get();
+        StartAppTest.installGooglePackages(false, true);
+        FinishInstallationActivity.startDuringInstall(download, 0, false);
+        FinishInstallationActivity card = Robolectric.buildActivity(FinishInstallationActivity.class,
+                shadowOf(download).getNextStartedActivity()).setup().get();
+        assertEquals(card.getString(R.string.installation_success__button_accelerate), ((TextView) card.findViewById(R.id.button)).getText().toString());
+        card.findViewById(R.id.button).performClick();
+
+        // The results go back through the download screen; the main screen checks again and opens the flow.
+        shadowOf(download).callOnActivityResult(0, shadowOf(card).getResultCode(), null);
+        shadowOf(main.get()).callOnActivityResult(0, shadowOf(download).getResultCode(), null);
+        assertFalse(main.get().isFinishing());
+        main.pause().resume();
+        StartAppTest.settle(1500);
+        assertEquals(AccelerateActivity.class, nextScreen(main.get()));
     }
 }
