@@ -90,7 +90,7 @@ public class ApiRequestsTest {
         Outcome<SolutionDetails> outcome = new Outcome<>();
         RequestQueueManager.getInstance().add(new SolutionFilesRequest(outcome));
         assertEquals("success", outcome.await().outcome);
-        assertEquals(3, outcome.response.files.size());
+        assertEquals(4, outcome.response.files.size());
     }
 
     @Test

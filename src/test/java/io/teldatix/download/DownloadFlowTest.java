@@ -53,6 +53,7 @@ import io.teldatix.downloader.DownloaderManager;
 import io.teldatix.framework.activity.RequestPermissionActivity;
 import io.teldatix.g.solutionfiles.SolutionDetails;
 import io.teldatix.setup.SolutionFragment;
+import io.teldatix.setup.StatusFragment;
 import io.teldatix.util.JsonUtils;
 import stubs.server.ApiServer;
 
@@ -97,7 +98,7 @@ public class DownloadFlowTest {
         assertEquals(0, started.requestCode);
         assertEquals(DownloadAndInstallationActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.intent.getIntExtra("mode", -1));
-        assertEquals(3, JsonUtils.fromJson(started.intent.getStringExtra("solution"), SolutionDetails.class).files.size());
+        assertEquals(4, JsonUtils.fromJson(started.intent.getStringExtra("solution"), SolutionDetails.class).files.size());
     }
 
     @Test
@@ -129,9 +130,10 @@ public class DownloadFlowTest {
         server = StubServer.start(Files.createTempDirectory("received").toFile());
         SolutionDetails solution = fetchSolution();
         solution.files.get(1).md5 = "0123456789abcdef0123456789abcdef";
-        DownloadFragment fragment = startDownload(solution, 0);
-        assertEquals(3, fragment.tasks.size());
-        waitFor(() -> fragment.tasks.get(0).status == 4 && fragment.tasks.get(2).status == 4 && fragment.tasks.get(1).status == 2);
+        DownloadFragment fragment = startDownload(DownloadAndInstallationActivity.createIntent(app, solution, 0, null));
+        assertEquals(4, fragment.tasks.size());
+        waitFor(() -> fragment.tasks.get(0).status == 4 && fragment.tasks.get(2).status == 4 && fragment.tasks.get(3).status == 4
+                && fragment.tasks.get(1).status == 2);
         DownloadTask bad = fragment.tasks.get(1);
         assertEquals(0, bad.retries);
         assertEquals(new File("stubs/server/data/apks/GmsCore.apk").length(), bad.bytesTotal);
@@ -142,10 +144,16 @@ public class DownloadFlowTest {
     }
 
     @Test
-    public void withoutRootEachApkGoesToTheInstallerInTurnAndAnUninstalledOneCanBeRetried() throws Exception {
+    public void freshDeviceWithoutRootInstallsEachRequiredApkInTurnThenFinishesAndMainFindsThemCurrent() throws Exception {
         server = StubServer.start(Files.createTempDirectory("received").toFile());
-        DownloadFragment fragment = startDownload(fetchSolution(), 0);
-        for (int i = 0; i < 3; i++) {
+        // A device with none of the Google packages: the main screen's solution opens the download screen.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        Intent download = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(2, download.getIntExtra("mode", -1));
+        DownloadFragment fragment = startDownload(download);
+        assertEquals(PackageUtils.getPackageNames().length, fragment.tasks.size());
+        for (int i = 0; i < fragment.tasks.size(); i++) {
             DownloadTask task = fragment.tasks.get(i);
             Intent installer = nextStarted();
             assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -163,15 +171,25 @@ public class DownloadFlowTest {
         Intent finish = nextStarted();
         assertEquals(FinishInstallationActivity.class.getName(), finish.getComponent().getClassName());
         assertFalse(finish.getBooleanExtra("mode", true));
+
+        // The Finish screen stays with its "Open Google Play" card; closed, the main screen finds every package current.
+        FinishInstallationActivity card = Robolectric.buildActivity(FinishInstallationActivity.class, finish).setup().get();
+        assertFalse(card.isFinishing());
+        assertEquals(app.getString(R.string.installation_success__button_open_google_play), ((TextView) card.findViewById(R.id.button)).getText().toString());
+        card.onBackPressed();
+        shadowOf(activity).callOnActivityResult(0, shadowOf(card).getResultCode(), null);
+        shadowOf(main.get()).callOnActivityResult(0, shadowOf(activity).getResultCode(), null);
+        main.pause().resume();
+        waitFor(() -> main.get().getSupportFragmentManager().findFragmentByTag("content") instanceof StatusFragment);
     }
 
     @Test
     public void rootModeFailsWithoutSuThenItsRetryRunsTheScriptAndOpensFinishInRootMode() throws Exception {
         server = StubServer.start(Files.createTempDirectory("received").toFile());
         ShadowStatFs.registerStats("/system", 100000, 100000, 100000);
-        DownloadFragment fragment = startDownload(fetchSolution(), 1);
-        assertEquals(4, fragment.tasks.size());
-        assertFalse(fragment.tasks.get(3).isApk);
+        DownloadFragment fragment = startDownload(DownloadAndInstallationActivity.createIntent(app, fetchSolution(), 1, null));
+        assertEquals(5, fragment.tasks.size());
+        assertFalse(fragment.tasks.get(4).isApk);
         waitFor(() -> fragment.tasks.get(0).installState == 3);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -180,7 +198,7 @@ public class DownloadFlowTest {
         Intent finish = nextStarted();
         assertEquals(FinishInstallationActivity.class.getName(), finish.getComponent().getClassName());
         assertTrue(finish.getBooleanExtra("mode", false));
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             DownloadTask task = fragment.tasks.get(i);
             File installed = new File(device, "system/priv-app/" + task.packageName + "/" + task.packageName + ".apk");
             assertArrayEquals(Files.readAllBytes(new File(task.filePath).toPath()), Files.readAllBytes(installed.toPath()));
@@ -191,9 +209,8 @@ public class DownloadFlowTest {
     private ActivityController<DownloadAndInstallationActivity> activityController;
 
     /** Opens the download screen, grants storage, accepts the metered prompt; waits until all rows verified or one failed. */
-    private DownloadFragment startDownload(SolutionDetails solution, int mode) throws Exception {
-        activityController = Robolectric.buildActivity(DownloadAndInstallationActivity.class,
-                DownloadAndInstallationActivity.createIntent(app, solution, mode, null)).setup();
+    private DownloadFragment startDownload(Intent intent) throws Exception {
+        activityController = Robolectric.buildActivity(DownloadAndInstallationActivity.class, intent).setup();
         activity = activityController.get();
         Intent permissions = nextStarted();
         RequestPermissionActivity request = Robolectric.buildActivity(RequestPermissionActivity.class, permissions).setup().get();
