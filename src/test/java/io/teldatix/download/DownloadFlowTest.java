@@ -34,14 +34,12 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.BindException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import io.teldatix.R;
 import io.teldatix.StartAppTest;
@@ -81,9 +79,9 @@ public class DownloadFlowTest {
 
     @Test
     public void solutionScreenOffersRetryThenOpensDownloadInRootModeOnRootedDevice() throws Exception {
-        Path data = copyData();
+        Path data = StubServer.copyData(Files.createTempDirectory("data").toFile(), null, null, null).toPath();
         Files.writeString(data.resolve("solution.json"), "{\"id\": \"s1\", \"solution\": 5, \"root\": \"yes\", \"non-root\": \"yes\"}");
-        server = startServer(data);
+        server = StubServer.start(data.toFile(), Files.createTempDirectory("received").toFile());
         setRooted();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View button = solutionView(main, R.id.button);
@@ -103,9 +101,9 @@ public class DownloadFlowTest {
 
     @Test
     public void unsolvableSolutionShowsUnsupportedDialogWhoseMoreSearchesForTheDevice() throws Exception {
-        Path data = copyData();
+        Path data = StubServer.copyData(Files.createTempDirectory("data").toFile(), null, null, null).toPath();
         Files.writeString(data.resolve("solution.json"), "{\"id\": \"s1\", \"solution\": 3, \"unsolvable_url\": \"files/faq/q1.html\", \"root\": \"no\", \"non-root\": \"no\"}");
-        server = startServer(data);
+        server = StubServer.start(data.toFile(), Files.createTempDirectory("received").toFile());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -256,32 +254,6 @@ public class DownloadFlowTest {
     private static SolutionDetails fetchSolution() throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:8808/api/solution-files?abi=x86").openStream()) {
             return JsonUtils.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), SolutionDetails.class);
-        }
-    }
-
-    private static Path copyData() throws Exception {
-        Path from = Path.of("stubs/server/data"), to = Files.createTempDirectory("data");
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path path : (Iterable<Path>) files::iterator) {
-                if (!Files.isDirectory(path)) {
-                    Files.createDirectories(to.resolve(from.relativize(path)).getParent());
-                    Files.copy(path, to.resolve(from.relativize(path)));
-                }
-            }
-        }
-        return to;
-    }
-
-    /** The stand-in on a copy of its data, waiting while another build holds the port (as StubServer). */
-    private static ApiServer startServer(Path data) throws Exception {
-        for (long until = System.currentTimeMillis() + 180000; ; Thread.sleep(500)) {
-            try {
-                return ApiServer.start(ApiServer.DEFAULT_PORT, data.toFile(), Files.createTempDirectory("received").toFile());
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > until) {
-                    throw e;
-                }
-            }
         }
     }
 
