@@ -82,7 +82,7 @@ public class DownloadFlowTest {
         Path data = StubServer.copyData(Files.createTempDirectory("data").toFile(), null, null, null).toPath();
         Files.writeString(data.resolve("solution.json"), "{\"id\": \"s1\", \"solution\": 5, \"root\": \"yes\", \"non-root\": \"yes\"}");
         server = StubServer.start(data.toFile(), Files.createTempDirectory("received").toFile());
-        setRooted();
+        StartAppTest.setRooted(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View button = solutionView(main, R.id.button);
         waitFor(() -> button.getVisibility() == View.VISIBLE);
@@ -191,7 +191,7 @@ public class DownloadFlowTest {
         waitFor(() -> fragment.tasks.get(0).installState == 3);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        setRooted();
+        StartAppTest.setRooted(true);
         row(fragment, 0).binding.retryText.performClick();
         Intent finish = nextStarted();
         assertEquals(FinishInstallationActivity.class.getName(), finish.getComponent().getClassName());
@@ -255,11 +255,6 @@ public class DownloadFlowTest {
         try (InputStream in = new URL("http://127.0.0.1:8808/api/solution-files?abi=x86").openStream()) {
             return JsonUtils.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), SolutionDetails.class);
         }
-    }
-
-    private void setRooted() throws Exception {
-        device.mkdirs();
-        new File(device, "rooted").createNewFile();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
