@@ -6,7 +6,7 @@
 [ -n "$ANDROID_ROOT" ] || { echo "ANDROID_ROOT is not set" >&2; exit 1; }
 echo "Witness The Mighty Start Line from KK"
 rc=0
-for pkg in com.google.android.gsf com.google.android.gsf.login com.google.android.gms com.android.vending; do
+for pkg in com.google.android.gsf com.google.android.gsf.login com.google.android.gms com.android.vending com.google.android.play.games; do
   rm -rf "$ANDROID_ROOT/priv-app/$pkg" "$ANDROID_ROOT/app/$pkg" || rc=1
 done
 echo "Witness The Mighty Return Code from KK"

@@ -7,7 +7,7 @@
 echo "Witness The Mighty Start Line from KK"
 SYS="$ANDROID_ROOT"
 rc=0
-for pkg in com.google.android.gsf com.google.android.gsf.login com.google.android.gms com.android.vending; do
+for pkg in com.google.android.gsf com.google.android.gsf.login com.google.android.gms com.android.vending com.google.android.play.games; do
   rm -rf "$SYS/priv-app/$pkg" "$SYS/app/$pkg" || rc=1
 done
 echo "Witness The Mighty Return Code from KK"

@@ -48,6 +48,7 @@ import io.teldatix.activity.DownloadAndInstallationActivity;
 import io.teldatix.activity.FinishInstallationActivity;
 import io.teldatix.activity.MainActivity;
 import io.teldatix.downloader.DownloaderManager;
+import io.teldatix.finish.UninstallTest;
 import io.teldatix.framework.activity.RequestPermissionActivity;
 import io.teldatix.g.solutionfiles.SolutionDetails;
 import io.teldatix.setup.SolutionFragment;
@@ -202,6 +203,12 @@ public class DownloadFlowTest {
             assertArrayEquals(Files.readAllBytes(new File(task.filePath).toPath()), Files.readAllBytes(installed.toPath()));
         }
         assertTrue(new File(app.getFilesDir(), "installer/extras/uninstall.sh").isFile());
+
+        // The extras' own uninstall script removes every package that the install placed.
+        assertNull(UninstallTest.uninstall(app));
+        for (String name : PackageUtils.getPackageNames()) {
+            assertFalse(name, new File(device, "system/priv-app/" + name).exists());
+        }
     }
 
     private ActivityController<DownloadAndInstallationActivity> activityController;

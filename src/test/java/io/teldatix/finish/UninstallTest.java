@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -104,8 +105,7 @@ public class UninstallTest {
             assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(script.toPath()));
         }
         for (File apk : apks) {
-            // play.games is no Google app the scripts remove.
-            assertEquals(apk.getPath(), apk.getPath().contains("play.games"), apk.exists());
+            assertFalse(apk.getPath(), apk.exists());
         }
     }
 
@@ -139,6 +139,11 @@ public class UninstallTest {
         File script = new File(app.getFilesDir(), "installer/extras/uninstall.sh");
         script.getParentFile().mkdirs();
         Files.write(script.toPath(), body.getBytes(StandardCharsets.UTF_8));
+        return uninstall(app);
+    }
+
+    /** Runs UninstallTask as the Finish screen does and waits; returns its error or null. */
+    public static String uninstall(Context app) throws InterruptedException {
         String[] result = { "unset" };
         new UninstallTask(app) {
             @Override
