@@ -182,7 +182,7 @@ public class ProxyManage {
      * reconnectThreshold is the retry count at which a code-4 close stops the session, and that
      * applies only to a route that never logged in.
      */
-    public static boolean addGameRoute(final Context context, String serverIp, int serverPort, final String token, final String account, final RouteModel routeModel, final int reconnectThreshold) {
+    public static synchronized boolean addGameRoute(final Context context, String serverIp, int serverPort, final String token, final String account, final RouteModel routeModel, final int reconnectThreshold) {
         if (sListener == null || !sListener.isVpnRunning()) {
             Logger.log("divider not running");
             return false;
@@ -392,13 +392,15 @@ public class ProxyManage {
      * Stops every session and empties all routes and DNS rules before the native side is stopped.
      */
     static void closeDivider() {
-        for (ProxyModel proxyModel : sProxyModelList) {
-            proxyModel.session.stop();
-            proxyModel.routeModels.clear();
-        }
+        synchronized (ProxyManage.class) {
+            for (ProxyModel proxyModel : sProxyModelList) {
+                proxyModel.session.stop();
+                proxyModel.routeModels.clear();
+            }
 
-        sProxyModelList.clear();
-        sDNSMap.clear();
+            sProxyModelList.clear();
+            sDNSMap.clear();
+        }
         stopVPN();
     }
 

@@ -126,11 +126,11 @@ public class ProxyVpnService extends VpnService {
         ProxyManage.sVpnService = this;
         EventBus.getDefault().register(this);
         // From API 33 a receiver can be registered as not exported, which limits ACTION_STOP_VPN
-        // to broadcasts from this app.
+        // to broadcasts from this app; below that the app's own signature permission does.
         if (Build.VERSION.SDK_INT >= 33) {
             this.registerReceiver(this.vpnCallback, new IntentFilter("ACTION_STOP_VPN"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.registerReceiver(this.vpnCallback, new IntentFilter("ACTION_STOP_VPN"));
+            this.registerReceiver(this.vpnCallback, new IntentFilter("ACTION_STOP_VPN"), this.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         registerReceiver(connectivityReceiver, new IntentFilter
                 (ConnectivityManager.CONNECTIVITY_ACTION));
@@ -206,8 +206,10 @@ public class ProxyVpnService extends VpnService {
 
     @Override
     public int onStartCommand(Intent intent, int startid, int scrach) {
-
-
+        // A start while the tunnel is established keeps that tunnel and its divider.
+        if (this.vpnInterface != null) {
+            return 1;
+        }
 
         // Any start without is_from_user=true counts as automatic and later triggers a cache
         // restore. That includes the null intent the system delivers on a sticky restart.

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PermissionInfo;
+import android.os.Build;
 import android.os.Looper;
 
 import io.teldatix.proxysdk.event.VpnStateEvent;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.DatagramSocket;
 import java.util.ArrayList;
@@ -66,6 +70,10 @@ public class ProxyVpnServiceTest {
                 .buildService(ProxyVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> runningEvents == 1);
         assertEquals(Arrays.asList(app.getPackageName()), ShadowVpnBuilder.disallowedApplications);
+        // a second start keeps the running tunnel: no second divider reports running
+        service.startCommand(0, 2);
+        Thread.sleep(800);
+        assertEquals(1, runningEvents);
 
         RouteModel route = route("g1", new IpRule("10.0.0.0", "255.0.0.0", true));
         assertTrue(ProxyManage.addGameRoute(app, "203.0.113.5", 443, "token", "account", route, 2));
@@ -81,6 +89,21 @@ public class ProxyVpnServiceTest {
         assertEquals(route.ipRules, ProxyManage.getRouteModel("g1").ipRules);
         assertEquals(accelerateTime, ProxyManage.getAccelerateTime("g1"));
         stop(service);
+    }
+
+    @Test
+    public void stopReceiverBelowApi33NeedsTheAppsSignaturePermission() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        ServiceController<ProxyVpnService> service = Robolectric.buildService(ProxyVpnService.class).create();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        String permission = null;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.intentFilter.hasAction("ACTION_STOP_VPN")) {
+                permission = wrapper.broadcastPermission;
+            }
+        }
+        service.destroy();
+        assertEquals(PermissionInfo.PROTECTION_SIGNATURE, app.getPackageManager().getPermissionInfo(permission, 0).getProtection());
     }
 
     private void stop(ServiceController<ProxyVpnService> service) {
