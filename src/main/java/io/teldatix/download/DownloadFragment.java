@@ -99,7 +99,8 @@ public class DownloadFragment extends ActivityWrapper {
             } else {
                 // Extra files are counted by the unpacked size of their zip entries
                 try {
-                    Enumeration<? extends ZipEntry> entries = new ZipFile(next.filePath).entries();
+                    ZipFile zipFile = new ZipFile(next.filePath);
+                    Enumeration<? extends ZipEntry> entries = zipFile.entries();
                     while (entries.hasMoreElements()) {
                         long size = entries.nextElement().getSize();
                         // Entries of unknown size (-1) and empty entries add nothing.
@@ -107,6 +108,7 @@ public class DownloadFragment extends ActivityWrapper {
                             totalSize += size + 4096;
                         }
                     }
+                    zipFile.close();
                 } catch (IOException e) {
                     // An unreadable archive is reported and contributes nothing to the total.
                     CrashReport.report(e);

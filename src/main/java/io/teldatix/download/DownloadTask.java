@@ -48,7 +48,6 @@ class DownloadTask {
         } else {
             this.status = 1L;
         }
-        this.status = bytesDone != bytesTotal ? 1L : 3L;
         // The start time comes from the first progress report only, measured on the monotonic
         // clock.
         if (this.startTime == 0L) {

@@ -286,8 +286,9 @@ public class DownloadTask {
 
     void downloadFrom(String _url, int redirectTimes) {
         Logger.log(TAG, "begin to download " + _url);
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(_url).openConnection();
+            connection = (HttpURLConnection) new URL(_url).openConnection();
             connection.setInstanceFollowRedirects(false);
             connection.setRequestProperty("Range", "bytes=0-1");
             Logger.log(TAG, "Test 206: response code " + connection.getResponseCode());
@@ -380,8 +381,11 @@ public class DownloadTask {
             } else {
                 //初始化下载问价大小
                 RandomAccessFile randomAccessFile = new RandomAccessFile(downloadFile, "rw");
-                randomAccessFile.setLength(fileLength);
-                randomAccessFile.close();
+                try {
+                    randomAccessFile.setLength(fileLength);
+                } finally {
+                    randomAccessFile.close();
+                }
 
                 long blockCount = (fileLength / blockSize);
                 if (fileLength % blockSize != 0) {
@@ -436,6 +440,10 @@ public class DownloadTask {
         } catch (IOException | InterruptedException | RejectedExecutionException ex) {
             ex.printStackTrace();
             notifyFailed(ex);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         Logger.log(TAG, _url + " download end");
@@ -594,7 +602,7 @@ public class DownloadTask {
         task.notificationTitle = c.getString(c.getColumnIndex("notification_title"));
         task.etag = c.getString(c.getColumnIndex("etag"));
         task.lastModified = c.getString(c.getColumnIndex("last_modified"));
-        task.fileLength = (long) c.getInt(c.getColumnIndex("file_length"));
+        task.fileLength = c.getLong(c.getColumnIndex("file_length"));
         task.localFileLastModified = c.getLong(c.getColumnIndex("local_file_last_modified"));
         String blocks = c.getString(c.getColumnIndex("block_state"));
 

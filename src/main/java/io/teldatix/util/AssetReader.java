@@ -12,8 +12,12 @@ public class AssetReader {
         try {
             // Null is returned when the asset is missing or unreadable, so callers must handle it.
             InputStream is = am.open(filename);
-            byte[] bytes = StreamUtils.readAllBytes(is);
-            return bytes;
+            try {
+                byte[] bytes = StreamUtils.readAllBytes(is);
+                return bytes;
+            } finally {
+                StreamUtils.closeQuietly(is);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

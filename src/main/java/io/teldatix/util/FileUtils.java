@@ -57,7 +57,7 @@ public class FileUtils {
             // Short-circuit: after the first failed child, the remaining children are not visited.
             result = result && deleteRecursively(child);
         }
-        return result;
+        return result && file.delete();
     }
 
     /**
@@ -107,16 +107,22 @@ public class FileUtils {
             throw new IOException("Unable to create file " + target.getName());
         }
         FileInputStream input = new FileInputStream(source);
-        FileOutputStream output = new FileOutputStream(target);
-        // 512 * 1024 = 524,288 bytes per read.
-        byte[] buffer = new byte[512 * 1024 /* Byte */];
-        int n;
-        // read returns -1 at end of file, and the > 0 test ends the loop there.
-        while ((n = input.read(buffer)) > 0) {
-            output.write(buffer, 0, n);
+        FileOutputStream output = null;
+        try {
+            output = new FileOutputStream(target);
+            // 512 * 1024 = 524,288 bytes per read.
+            byte[] buffer = new byte[512 * 1024 /* Byte */];
+            int n;
+            // read returns -1 at end of file, and the > 0 test ends the loop there.
+            while ((n = input.read(buffer)) > 0) {
+                output.write(buffer, 0, n);
+            }
+        } finally {
+            input.close();
+            if (output != null) {
+                output.close();
+            }
         }
-        input.close();
-        output.close();
     }
 
 }

@@ -20,44 +20,50 @@ public class ZipExtractor {
         FileUtils.ensureDirectory(destDir);
 
         ZipFile zipEntry = new ZipFile(zipFile);
+        // Closing the archive also closes an entry stream that an early return leaves open.
+        try {
+            Enumeration<? extends ZipEntry> entries = zipEntry.entries();
 
-        Enumeration<? extends ZipEntry> entries = zipEntry.entries();
-
-        while (entries.hasMoreElements()) {
-            ZipEntry entry = entries.nextElement();
-            if (entry.isDirectory()) {
-                // File entries create their own parents too, since archives need not list
-                // directories.
-                FileUtils.ensureDirectory(resolveEntry(destDir, entry.getName()));
-            } else {
-                File outFile = resolveEntry(destDir, entry.getName());
-                InputStream inputStream = zipEntry.getInputStream(entry);
-                // The target was just cleared, so an existing file means a duplicate entry name;
-                // the later entry overwrites it.
-                if (!outFile.exists()) {
-                    if (!FileUtils.ensureDirectory(outFile.getParentFile())) {
-                        CallerLog.logError("unable to make parent directory of " + outFile.getAbsolutePath());
-                        return false;
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                if (entry.isDirectory()) {
+                    // File entries create their own parents too, since archives need not list
+                    // directories.
+                    FileUtils.ensureDirectory(resolveEntry(destDir, entry.getName()));
+                } else {
+                    File outFile = resolveEntry(destDir, entry.getName());
+                    InputStream inputStream = zipEntry.getInputStream(entry);
+                    // The target was just cleared, so an existing file means a duplicate entry name;
+                    // the later entry overwrites it.
+                    if (!outFile.exists()) {
+                        if (!FileUtils.ensureDirectory(outFile.getParentFile())) {
+                            CallerLog.logError("unable to make parent directory of " + outFile.getAbsolutePath());
+                            return false;
+                        }
+                        if (!outFile.createNewFile()) {
+                            CallerLog.logError("unable create " + outFile.getAbsolutePath());
+                            return false;
+                        }
                     }
-                    if (!outFile.createNewFile()) {
-                        CallerLog.logError("unable create " + outFile.getAbsolutePath());
-                        return false;
+                    FileOutputStream outputStream = new FileOutputStream(outFile);
+                    try {
+                        // 1 MiB buffer allocated per file entry.
+                        byte b[] = new byte[1024 * 1024];
+
+                        int readByte;
+                        while ((readByte = inputStream.read(b)) > 0) {
+                            outputStream.write(b, 0, readByte);
+                        }
+                    } finally {
+                        inputStream.close();
+                        outputStream.close();
                     }
                 }
-                FileOutputStream outputStream = new FileOutputStream(outFile);
-
-                // 1 MiB buffer allocated per file entry.
-                byte b[] = new byte[1024 * 1024];
-
-                int readByte;
-                while ((readByte = inputStream.read(b)) > 0) {
-                    outputStream.write(b, 0, readByte);
-                }
-                inputStream.close();
-                outputStream.close();
             }
+            return true;
+        } finally {
+            zipEntry.close();
         }
-        return true;
     }
 
     private static File resolveEntry(File destDir, String name) throws IOException {

@@ -53,7 +53,9 @@ import io.teldatix.framework.activity.RequestPermissionActivity;
 import io.teldatix.g.solutionfiles.SolutionDetails;
 import io.teldatix.setup.SolutionFragment;
 import io.teldatix.setup.StatusFragment;
+import io.teldatix.util.FileUtils;
 import io.teldatix.util.JsonUtils;
+import io.teldatix.util.ZipExtractor;
 import stubs.server.ApiServer;
 
 /**
@@ -162,6 +164,7 @@ public class DownloadFlowTest {
                 assertEquals(3, task.installState);
                 assertNull(shadowOf(activity).getNextStartedActivity());
                 row(fragment, 1).binding.retryText.performClick();
+                assertEquals(View.GONE, row(fragment, 1).binding.retryText.getVisibility());
                 assertEquals("application/vnd.android.package-archive", nextStarted().getType());
             }
             install(task.packageName, (int) task.versionCode);
@@ -209,6 +212,25 @@ public class DownloadFlowTest {
         for (String name : PackageUtils.getPackageNames()) {
             assertFalse(name, new File(device, "system/priv-app/" + name).exists());
         }
+    }
+
+    @Test
+    public void fullSizeProgressKeepsTheStateTheFragmentSet() {
+        DownloadTask task = new DownloadTask("u", "t", "f", true, "p", 1, null);
+        task.status = 4;
+        task.updateProgress("f", 10, 10, 0);
+        assertEquals(4, task.status);
+    }
+
+    @Test
+    public void extractingTheExtrasAndDeletingRemovesTheFolder() throws Exception {
+        File dir = Files.createTempDirectory("extras").toFile();
+        File zip = new File(dir, "extras.zip");
+        Files.copy(Path.of("stubs/server/data/extras/root-extras.zip"), zip.toPath());
+        assertTrue(ZipExtractor.extract(zip, new File(dir, "out")));
+        assertTrue(new File(dir, "out/install.sh").isFile());
+        assertTrue(FileUtils.deleteRecursively(dir));
+        assertFalse(dir.exists());
     }
 
     private ActivityController<DownloadAndInstallationActivity> activityController;

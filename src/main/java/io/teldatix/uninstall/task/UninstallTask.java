@@ -67,8 +67,14 @@ public abstract class UninstallTask extends AsyncTask<Void, Void, String>
                     if (!scriptPath.createNewFile())
                         return this.getString(R.string.uninstall_task__create_file);
                     FileOutputStream outputStream = new FileOutputStream(scriptPath.getCanonicalFile());
-                    outputStream.write(scriptData);
-                    outputStream.close();
+                    try
+                    {
+                        outputStream.write(scriptData);
+                    }
+                    finally
+                    {
+                        outputStream.close();
+                    }
                 }
                 catch (IOException e)
                 {
