@@ -27,7 +27,8 @@ class WebErrorClient extends WebViewClient {
   @Override
   public void onReceivedError(WebView view, android.webkit.WebResourceRequest request, WebResourceError error) {
     super.onReceivedError(view, request, error);
-    if (AndroidVersion.isAtLeastMarshmallow()) {
+    // Only the page itself failing fails the screen; a sub-resource such as an image does not.
+    if (AndroidVersion.isAtLeastMarshmallow() && request.isForMainFrame()) {
       showError(activity.getString(R.string.web_load_error_unknown, error.getDescription()));
     }
   }

@@ -14,7 +14,7 @@ import io.teldatix.util.AppContext;
  * Manages a single {@link RequestQueue} shared across the application.
  */
 public class RequestQueueManager {
-    private static RequestQueueManager instance = null;
+    private static volatile RequestQueueManager instance = null;
     private RequestQueue queue;
 
     private RequestQueueManager(Context context) {

@@ -32,7 +32,7 @@ public class Logger {
         callerLine = stackElements[1].getLineNumber();
     }
 
-    public static void log(Object message) {
+    public static synchronized void log(Object message) {
         if (enabled) {
             StackTraceElement[] stackElements = new Throwable().getStackTrace();
             captureCaller(stackElements);

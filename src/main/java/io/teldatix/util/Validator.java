@@ -96,8 +96,8 @@ public class Validator {
         // Null fails here without a log line, unlike checkMatches.
         if (value == null)
             return false;
-        // Exactly 32 ASCII letters or digits.
-        return checkMatches(value, "[0-9A-Za-z]{32}", name);
+        // Exactly 32 hexadecimal digits.
+        return checkMatches(value, "[0-9A-Fa-f]{32}", name);
     }
 
     /**

@@ -42,7 +42,8 @@ public class EntriesView extends LinearLayout {
   }
 
   final void showDelayed() {
-      // Expands 700 ms after the call, on the view's own message queue.
+      // Collapses 700 ms after the call, on the view's own message queue, once the chosen entry has
+      // opened its screen or dialog.
       postDelayed(new ExpandRunnable(this), 700L);
   }
 

@@ -354,7 +354,7 @@ public class ProgressButton extends AppCompatButton {
         // Keeps the check's and cross's move/line/move/line layout, with every point on the
         // centre.
         final VectorPath emptyResult = resultCheck.copy();
-        final float midX = bitmapWidth / 2;
+        final float midX = bitmapWidth / 2f;
         final float midY = bitmapHeight / 2f;
         emptyResult.nodes.clear();
         emptyResult.nodes.add(PathNode.newMove(midX, midY));

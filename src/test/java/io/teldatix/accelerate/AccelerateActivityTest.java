@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import io.teldatix.R;
+import io.teldatix.StartAppTest;
 import io.teldatix.StubServer;
 import io.teldatix.activity.AboutActivity;
 import io.teldatix.activity.AccelerateActivity;
@@ -62,8 +63,6 @@ import stubs.server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccelerateActivityTest {
 
-    private static final File ROOTED = new File(System.getenv("TELDATIX_DEVICE"), "rooted");
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private ApiServer server;
@@ -76,8 +75,8 @@ public class AccelerateActivityTest {
     }
 
     @After
-    public void tearDown() {
-        ROOTED.delete();
+    public void tearDown() throws Exception {
+        StartAppTest.setRooted(false);
         if (server != null) {
             server.stop();
         }
@@ -199,7 +198,7 @@ public class AccelerateActivityTest {
         click(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> latestDialog() != prompt);
         assertEquals(app.getString(R.string.uninstall_task__no_stdout), message(latestDialog()));
-        assertTrue(ROOTED.createNewFile() || ROOTED.exists());
+        StartAppTest.setRooted(true);
         click(DialogInterface.BUTTON_POSITIVE);
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
@@ -217,7 +216,7 @@ public class AccelerateActivityTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(play, launcher);
         // A rooted device whose solution was installed without root.
         Config.setSolution("stand-in-1", false);
-        assertTrue(ROOTED.createNewFile() || ROOTED.exists());
+        StartAppTest.setRooted(true);
         ShadowVpnService.setPrepareResult(null); // the VPN consent was given before
 
         // Not accelerated: the card asks first; "open anyway" opens Play, the feedback dialog

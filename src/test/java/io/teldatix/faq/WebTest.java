@@ -1,6 +1,7 @@
 package io.teldatix.faq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,8 +47,12 @@ public class WebTest {
     }
 
     private String prompt(String json) {
+        return prompt(URL, json);
+    }
+
+    private String prompt(String page, String json) {
         JsPromptResult result = new JsPromptResult(r -> { });
-        assertTrue(shadowOf(web).getWebChromeClient().onJsPrompt(web, URL, json, "", result));
+        assertTrue(shadowOf(web).getWebChromeClient().onJsPrompt(web, page, json, "", result));
         return result.getStringResult();
     }
 
@@ -63,10 +68,10 @@ public class WebTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private void failLoad(String description) {
+    private void failLoad(String description, boolean mainFrame) {
         WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(
                 WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
-                (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(URL) : m.getReturnType() == boolean.class ? true : null);
+                (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(URL) : m.getReturnType() == boolean.class ? mainFrame : null);
         shadowOf(web).getWebViewClient().onReceivedError(web, request, new WebResourceError() {
             @Override
             public int getErrorCode() {
@@ -97,7 +102,7 @@ public class WebTest {
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(2, loading.getState());
         // Errors after the page hid the overlay stay hidden.
-        failLoad("net::ERR_FAILED");
+        failLoad("net::ERR_FAILED", true);
         assertEquals(2, loading.getState());
     }
 
@@ -120,7 +125,10 @@ public class WebTest {
     @Test
     public void loadErrorShowsItsDescriptionAndTheTimeoutLeavesItAlone() {
         open(URL, "t");
-        failLoad("net::ERR_CONNECTION_REFUSED");
+        // A failed image or favicon leaves the page loading.
+        failLoad("net::ERR_FILE_NOT_FOUND", false);
+        assertEquals(0, loading.getState());
+        failLoad("net::ERR_CONNECTION_REFUSED", true);
         assertEquals(1, loading.getState());
         String error = activity.getString(R.string.web_load_error_unknown, "net::ERR_CONNECTION_REFUSED");
         assertEquals(error, message());
@@ -134,6 +142,10 @@ public class WebTest {
         open(URL, "t");
         assertTrue(prompt("{\"check_only\":false}").contains("\"code\":\"Bad Request\""));
         assertTrue(prompt("not json").contains("\"code\":\"Bad Request\""));
+        // A page from another site gets no answer, and its call does nothing.
+        assertNull(prompt("http://example.com/q1.html",
+                "{\"api\":\"title\",\"check_only\":false,\"params\":{\"title\":\"x\"}}"));
+        assertEquals("t", title());
 
         open("", "t");
         assertTrue(activity.isFinishing());

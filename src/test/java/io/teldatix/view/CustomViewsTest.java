@@ -1,12 +1,15 @@
 package io.teldatix.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +17,13 @@ import android.widget.TextView;
 
 import io.teldatix.R;
 import io.teldatix.core.BaseActivity;
+import io.teldatix.drawable.morph.PathNode;
+import io.teldatix.drawable.morph.ScaledGroup;
+import io.teldatix.drawable.morph.VectorPath;
 import io.teldatix.widget.timelytextview.TimelyDigitsView;
+import io.teldatix.widget.timelytextview.TimelyView;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,13 +105,26 @@ public class CustomViewsTest {
         assertTrue(activity.isFinishing());
     }
 
+    private static float spinnerAngle(View icon) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        icon.getBackground().draw(canvas);
+        return shadowOf(canvas).getDrawnArc(0).startAngle;
+    }
+
     @Test
     public void loadingViewRetriesAndHides() {
         LoadingView loading = show(R.layout.faq).findViewById(R.id.loading);
         int[] retries = {0};
         loading.setOnRetryListener(() -> retries[0]++);
         loading.showLoading();
+        // The spinner turns while loading and rests once it failed.
+        View icon = loading.findViewById(R.id.loading_icon);
+        shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
+        assertNotEquals(-90f, spinnerAngle(icon), 0f);
         loading.setFailed("offline");
+        float stopped = spinnerAngle(icon);
+        shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
+        assertEquals(stopped, spinnerAngle(icon), 0f);
         assertEquals(1, loading.getState());
         assertEquals("offline", ((TextView) loading.findViewById(R.id.loading_text)).getText().toString());
         loading.performClick();
@@ -123,6 +145,51 @@ public class CustomViewsTest {
             TimelyDigitsView digit = (TimelyDigitsView) timer.getChildAt(i);
             assertTrue(digit.getDigits() == 0L && digit.getWidth() > 0 && digit.getHeight() > 0);
         }
-        timer.draw(new Canvas(Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888)));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888));
+        timer.draw(canvas);
+        shadowOf(canvas).resetCanvasHistory();
+        // The ripple background rings its centre circle with a first wave.
+        timer.getBackground().draw(canvas);
+        assertEquals(2, shadowOf(canvas).getCirclePaintHistoryCount());
+
+        // A new digit count in a fixed width redraws, though the bounds stay.
+        TimelyDigitsView first = (TimelyDigitsView) timer.getChildAt(0);
+        first.setDigits(9);
+        first.draw(canvas);
+        first.setDigits(10);
+        assertTrue(first.isDirty());
+    }
+
+    @Test
+    public void shapesParseAndDrawInPlace() {
+        // Compact path data: letters touch numbers, and a minus sign separates two numbers.
+        ArrayList<PathNode> nodes = PathNode.parseNodes("M10-5L3,4z");
+        assertEquals("[MOVE(10.000000000, -5.000000000), LINE(3.000000000, 4.000000000), CLOSE]", nodes.toString());
+
+        VectorPath shape = new VectorPath("shape");
+        shape.nodes = nodes;
+        ScaledGroup group = new ScaledGroup(new ArrayList<>(Collections.singletonList(shape)), 24, false, 0.5f);
+        group.setBounds(0, 0, 200, 100);
+        int[] savesWhileDrawing = {0};
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                savesWhileDrawing[0] = getSaveCount();
+            }
+        };
+        int saves = canvas.getSaveCount();
+        group.draw(canvas);
+        // The group's offset holds inside a save of its own, which it restores.
+        assertEquals(saves + 1, savesWhileDrawing[0]);
+        assertEquals(saves, canvas.getSaveCount());
+
+        TimelyView digit = new TimelyView(activity, null, 0);
+        digit.setControlPoints(new float[][]{{0, 0}, {0, 1}, {1, 1}, {1, 0}});
+        int exactly = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        digit.measure(exactly, exactly);
+        digit.layout(0, 0, 100, 100);
+        Canvas plain = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        digit.draw(plain);
+        assertEquals(Color.BLACK, shadowOf(plain).getDrawnPathPaint(0).getColor());
     }
 }

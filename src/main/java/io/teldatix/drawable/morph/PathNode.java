@@ -268,8 +268,9 @@ public class PathNode {
     }
 
     public static ArrayList<PathNode> parseNodes(String path, boolean reverseY, float translatedY, float epsilon) {
-        // split the path into command letters and numbers
-        String[] tokens = path.split("[^-0-9mMlLcCzZe.]+");
+        // split the path into command letters and numbers; a letter, or a minus sign that is no
+        // exponent's, also starts a new token when written without a separator
+        String[] tokens = path.replaceAll("([mMlLcCzZ])|(?<![eE])(-)", " $1 $2").trim().split("[^-0-9mMlLcCzZe.]+");
         ArrayList<PathNode> nodeList = new ArrayList<PathNode>(32);
         ArrayList<Float> xs = new ArrayList<>(32);
         ArrayList<Float> ys = new ArrayList<>(32);

@@ -33,7 +33,7 @@ public class ScaledGroup extends PathMorphDrawable {
 
     @Override
     public void draw(Canvas canvas) {
-        int count = canvas.getSaveCount();
+        int count = canvas.save();
         canvas.translate(offsetX, offsetY);
         super.draw(canvas);
         canvas.restoreToCount(count);

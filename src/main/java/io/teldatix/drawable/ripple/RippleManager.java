@@ -13,7 +13,7 @@ class RippleManager {
     private static final long DEFAULT_SPAWN_INTERVAL = (long) Math.max(2173.913f, 300);
     private static final int DEFAULT_SPAWN_JITTER = (int) Math.max(1, Math.min(DEFAULT_SPAWN_INTERVAL, 300));
 
-    private boolean active = false;
+    private boolean active = true;
     private long nextSpawnTime;
 
     private long waveDuration = 5000;

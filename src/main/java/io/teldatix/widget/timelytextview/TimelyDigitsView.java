@@ -174,10 +174,11 @@ public class TimelyDigitsView extends View {
         this.digits = Math.max(0, digits);
         int count = fillDigitPaths(this.digits, this.digitPaths);
 
-        // A new digit count changes the desired width, so it needs a relayout; otherwise a redraw
-        // is enough.
+        // A new digit count changes the desired width, so it needs a relayout, and a redraw too in
+        // case the bounds stay the same; otherwise a redraw is enough.
         if (count != this.digitsCount) {
             this.requestLayout();
+            this.invalidate();
             this.digitsCount = count;
         } else {
             this.invalidate();

@@ -2,6 +2,7 @@ package io.teldatix.widget.timelytextview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -18,7 +19,7 @@ public class TimelyView extends View {
      */
     private static final Property<TimelyView, float[][]> CONTROL_POINTS = new ControlPointsProperty(float[][].class, "controlPoints");
 
-    private int color;
+    private int color = Color.BLACK;
     private Paint paint;
     private Path path;
     private float[][] controlPoints;
