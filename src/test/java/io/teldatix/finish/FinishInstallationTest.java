@@ -58,11 +58,10 @@ public class FinishInstallationTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private ApiServer server;
-    private static final File ROOTED = new File(System.getenv("TELDATIX_DEVICE"), "rooted");
 
     @After
-    public void tearDown() {
-        ROOTED.delete();
+    public void tearDown() throws Exception {
+        StartAppTest.setRooted(false);
         if (server != null) {
             server.stop();
         }
@@ -116,7 +115,7 @@ public class FinishInstallationTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         // Reboot card during a root install (a rooted device); its button opens the manual-reboot dialog.
-        assertTrue(ROOTED.createNewFile() || ROOTED.exists());
+        StartAppTest.setRooted(true);
         FinishInstallationActivity activity = open(host -> FinishInstallationActivity.startDuringInstall(host, 0, true)).get();
         assertEquals(context.getString(R.string.installation_success__root_message), text(activity, R.id.content));
         assertEquals(context.getString(R.string.installation_success__button_reboot), text(activity, R.id.button));

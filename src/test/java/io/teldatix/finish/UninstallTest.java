@@ -20,6 +20,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import io.teldatix.R;
+import io.teldatix.StartAppTest;
 import io.teldatix.activity.FinishInstallationActivity;
 import io.teldatix.core.SystemApkPaths;
 import io.teldatix.download.PackageUtils;
@@ -46,8 +47,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class UninstallTest {
 
-    private static final File DEVICE = new File(System.getenv("TELDATIX_DEVICE"));
-    private static final File ROOTED = new File(DEVICE, "rooted");
     private Application app;
 
     @Before
@@ -56,8 +55,8 @@ public class UninstallTest {
     }
 
     @After
-    public void tearDown() {
-        ROOTED.delete();
+    public void tearDown() throws Exception {
+        StartAppTest.setRooted(false);
     }
 
     private static String message(Dialog dialog) {
@@ -95,7 +94,7 @@ public class UninstallTest {
         assertEquals(app.getString(R.string.uninstall_prompt__root_message), uninstallFromMenu(activity));
         String noOutput = app.getString(R.string.uninstall_task__no_stdout);
         waitFor(() -> noOutput.equals(message(ShadowDialog.getLatestDialog())));
-        assertTrue(ROOTED.createNewFile() || ROOTED.exists());
+        StartAppTest.setRooted(true);
         assertEquals(noOutput, confirm());
         waitFor(activity::isFinishing);
 
@@ -165,7 +164,7 @@ public class UninstallTest {
         String start = "echo 'Witness The Mighty Start Line from KK'\n";
         String end = "echo 'Witness The Mighty Return Code from KK'\n";
 
-        assertTrue(ROOTED.createNewFile() || ROOTED.exists());
+        StartAppTest.setRooted(true);
         assertNull(run(start + "echo removing\n" + end + "\n"));
         assertEquals(app.getString(R.string.uninstall_task__no_start_line), run("echo hello\n" + end));
         assertEquals(app.getString(R.string.uninstall_task__script_prematurely_ended), run(start + "exit 0\n"));
