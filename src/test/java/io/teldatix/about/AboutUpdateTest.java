@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * About screen and update check (J14), self-update through AppUpdater (J15), against the API stand-in.
+ * About screen and update check, self-update through AppUpdater, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUpdateTest {

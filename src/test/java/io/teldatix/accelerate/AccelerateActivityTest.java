@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import stubs.server.ApiServer;
 
-/** J16: the Accelerate screen from its start method: start button, drawer, Google Play card, feedback dialog. */
+/** The Accelerate screen from its start method: start button, drawer, Google Play card, feedback dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AccelerateActivityTest {
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Flurry, started by the app, records each event that screens and buttons hand it (J19). */
+/** Flurry, started by the app, records each event that screens and buttons hand it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AnalyticsTest.ShadowFlurryAgent.class)
 public class AnalyticsTest {

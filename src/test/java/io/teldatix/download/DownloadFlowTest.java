@@ -59,8 +59,8 @@ import io.teldatix.util.ZipExtractor;
 import stubs.server.ApiServer;
 
 /**
- * The install flow against the API stand-in: solution screen (J04, J20), download and verify (J05),
- * non-root (J06) and root install (J07) through the su stand-in.
+ * The install flow against the API stand-in: solution screen, download and verify,
+ * non-root and root install through the su stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFlowTest {

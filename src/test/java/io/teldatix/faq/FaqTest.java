@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.ApiServer;
 
-/** J11: the help screen from FaqActivity.start against the API stand-in. */
+/** The help screen from FaqActivity.start against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class FaqTest {

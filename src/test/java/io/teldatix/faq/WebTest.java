@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the web page screen from WebActivity.start; its page's prompt calls are driven as WebView does. */
+/** The web page screen from WebActivity.start; its page's prompt calls are driven as WebView does. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
     private static final String URL = "http://127.0.0.1:8808/files/faq/q1.html";

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.server.ApiServer;
 
-/** J08: the Finish screen from its two start methods, and the installed-apps scan it starts. */
+/** The Finish screen from its two start methods, and the installed-apps scan it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishInstallationTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J09: Uninstall from the Finish screen's entries menu, through su (rooted) or the system (not rooted). */
+/** Uninstall from the Finish screen's entries menu, through su (rooted) or the system (not rooted). */
 @RunWith(RobolectricTestRunner.class)
 public class UninstallTest {
 

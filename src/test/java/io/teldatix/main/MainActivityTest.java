@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 
-/** The main screen: what it shows for the device's packages (J02), and its entries menu (J03). */
+/** The main screen: what it shows for the device's packages, and its entries menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule

@@ -60,7 +60,7 @@ import java.util.zip.ZipOutputStream;
 import stubs.server.ApiServer;
 
 /**
- * The page bridge (J13): a page of the API stand-in loaded in WebActivity calls each api as WebView
+ * The page bridge: a page of the API stand-in loaded in WebActivity calls each api as WebView
  * would, through the prompt client, and reads async answers from the javascript: URLs loaded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ public class ProxyVpnServiceTest {
         ProxyManage.setOnNativeListener(null);
     }
 
-    /** J17: started as the Accelerate screen starts it, a saved route survives a restart, the broadcast stops it. */
+    /** Started as the Accelerate screen starts it, a saved route survives a restart, the broadcast stops it. */
     @Test
     public void serviceRunsTheDividerKeepsItsRoutesAndStopsOnBroadcast() throws Exception {
         VpnConfig.disallowedPackages = new String[]{"com.not.installed", app.getPackageName()};
