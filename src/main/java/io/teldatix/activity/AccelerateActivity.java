@@ -73,7 +73,7 @@ public class AccelerateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Capabilities.setupWindow(getWindow());
         binding = DataBindingUtil.setContentView(this, R.layout.accelerate);
-        formatText(R.string.title_da__accelerate);
+        setPageTitle(R.string.title_da__accelerate);
 
         binding.toolbar.setOnDrawerClickListener(new DrawerOpenClickListener(this));
         binding.root.addDrawerListener(new DrawerOpenedListener(this));

@@ -45,7 +45,7 @@ public class FaqActivity extends BaseActivity {
 
         Capabilities.setupWindow(getWindow());
 
-        formatText(R.string.title_da__faq);
+        setPageTitle(R.string.title_da__faq);
 
         binding = DataBindingUtil.setContentView(this, R.layout.faq);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

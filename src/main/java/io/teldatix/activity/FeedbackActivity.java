@@ -32,7 +32,7 @@ public class FeedbackActivity extends BaseActivity {
 
         Capabilities.setupWindow(getWindow());
 
-        formatText(R.string.title_da__feedback);
+        setPageTitle(R.string.title_da__feedback);
 
         binding = DataBindingUtil.setContentView(this, R.layout.feedback);
 

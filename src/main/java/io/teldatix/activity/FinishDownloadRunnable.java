@@ -39,7 +39,7 @@ class FinishDownloadRunnable implements Runnable {
                     0,
                     activity.mode == 1
             );
-            activity.showDialog(Integer.valueOf(R.string.title_da__installed));
+            activity.logPageView(R.string.title_da__installed);
         }
     }
 

@@ -100,7 +100,7 @@ public class FinishInstallationActivity extends BaseActivity {
         this.binding = DataBindingUtil.setContentView(this, R.layout.installed);
 
         binding.toolbar.setTitle(getString(R.string.app_full_name));
-        formatText(R.string.title_da__installed);
+        setPageTitle(R.string.title_da__installed);
 
         // Both start methods always put both extras. An intent without extras leaves bundle null
         // here.

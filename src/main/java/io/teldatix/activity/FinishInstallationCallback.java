@@ -11,7 +11,7 @@ class FinishInstallationCallback implements EntriesView.Callback {
   }
 
   @Override
-  public void onDismiss() {
+  public void onUninstalled() {
     activity.setResult(2);
     activity.finish();
   }

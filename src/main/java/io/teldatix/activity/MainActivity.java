@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
 
     final void showSolution() {
         replaceFragment(SolutionFragment.newInstance(mode, packages));
-        showDialog(Integer.valueOf(R.string.title_da__solution));
+        logPageView(R.string.title_da__solution);
     }
 
     /**
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
         } else {
             binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
             readIntent(getIntent());
-            formatText(R.string.title_da__entry);
+            setPageTitle(R.string.title_da__entry);
 
             Logger.log("device information:\n"
                     + " DeviceId " + DeviceId.getOrCreateUuid() + "\n"

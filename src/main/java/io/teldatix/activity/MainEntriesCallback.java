@@ -11,7 +11,7 @@ class MainEntriesCallback implements EntriesView.Callback {
   }
 
   @Override
-  public void onDismiss() {
+  public void onUninstalled() {
     activity.solutionState = 0;
     activity.checkAndShow();
   }

@@ -50,10 +50,10 @@ public class WebActivity extends BaseActivity {
         String title = intent.getStringExtra("title");
         // An empty title still formats with "", so the format call always gets its one argument.
         if (!TextUtils.isEmpty(title)) {
-            formatText(R.string.title_da__web, title);
+            setPageTitle(R.string.title_da__web, title);
             binding.toolbar.setTitle(title);
         } else {
-            formatText(R.string.title_da__web, "");
+            setPageTitle(R.string.title_da__web, "");
         }
 
         binding.loading.showLoading();

@@ -15,21 +15,21 @@ class WebJsBridge extends WebApiContext {
   }
 
   @Override
-  public void reportMessage(String title) {
+  public void setTitle(String title) {
     activity2.binding.toolbar.setTitle(title);
   }
 
   @Override
-  public void reportDone() {
+  public void hideLoading() {
     activity2.binding.loading.hide();
   }
 
   @Override
-  public void reportResult(String method, WebApiResult data) {
+  public void reportResult(String callbackId, WebApiResult data) {
     if (activity2.isFinishing()) {
       return;
     }
-    Logger.debug("javascript:" + method + "(" + JsonUtils.toJson(data) + ")");
-    activity2.binding.web.loadUrl("javascript:" + method + "(" + JsonUtils.toJson(data) + ")");
+    Logger.debug("javascript:" + callbackId + "(" + JsonUtils.toJson(data) + ")");
+    activity2.binding.web.loadUrl("javascript:" + callbackId + "(" + JsonUtils.toJson(data) + ")");
   }
 }

@@ -71,7 +71,7 @@ public class Config {
         /**
          * Marks an optional version as ignored.
          */
-        public static void saveVersion(int ignoredVersion) {
+        public static void ignoreVersion(int ignoredVersion) {
             prefs().edit().putInt("ignored_version", ignoredVersion).apply();
         }
 

@@ -41,19 +41,19 @@ public class BaseActivity extends AppCompatActivity implements ActivityLauncher 
     /**
      * Sets the page title that page views are logged with.
      */
-    public void formatText(int resId, Object... args) {
+    public void setPageTitle(int resId, Object... args) {
         formattedText = getString(resId, args);
     }
 
-    public String getFormattedText() {
+    public String getPageTitle() {
         return formattedText;
     }
 
     /**
      * Changes the page title and logs a page view of it.
      */
-    public void showDialog(Integer titleRes) {
-        formatText(titleRes);
+    public void logPageView(Integer titleRes) {
+        setPageTitle(titleRes);
         AnalyticsLogger.logEvent(new PageViewEvent(this));
     }
 
@@ -76,7 +76,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityLauncher 
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        TouchFlags.touched = (event.getFlags() & MotionEvent.FLAG_WINDOW_IS_OBSCURED) != 0;
+        TouchFlags.windowObscured = (event.getFlags() & MotionEvent.FLAG_WINDOW_IS_OBSCURED) != 0;
         return super.dispatchTouchEvent(event);
     }
 }

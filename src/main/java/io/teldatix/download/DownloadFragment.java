@@ -579,7 +579,7 @@ public class DownloadFragment extends ActivityWrapper {
                 showMessage(getString(R.string.download__completed_and_installation_started_root));
             }
             getActivity().setTitle(getText(R.string.title__apk_install));
-            ((BaseActivity) getActivity()).showDialog(Integer.valueOf(R.string.title_da__apk_install));
+            ((BaseActivity) getActivity()).logPageView(R.string.title_da__apk_install);
             this.binding.getRoot().postDelayed(new InstallCheckRunnable(this), 600);
         } else {
             // On a failed verification the file is deleted first, so the retry downloads it again.

@@ -21,7 +21,7 @@ class EntriesErrorCallback extends UninstallTask {
         if (!this.entries.isAttachedToWindow()) {
             return;
         }
-        this.entries.callback.onDismiss();
+        this.entries.callback.onUninstalled();
     }
 
     @Override

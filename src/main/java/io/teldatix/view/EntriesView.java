@@ -38,7 +38,7 @@ public class EntriesView extends LinearLayout {
   public interface Callback {
     BaseActivity getHost();
 
-    void onDismiss();
+    void onUninstalled();
   }
 
   final void showDelayed() {

@@ -18,7 +18,7 @@ class DeclineClickListener implements DialogInterface.OnClickListener {
 		new UpdateActionEvent(owner.mandatory, false).send();
 		// Marks the declined version ignored before finishing. The cancel button ends the flow
 		// without storing it.
-		Config.VersionStore.saveVersion(owner.updateInfo.currentVersion);
+		Config.VersionStore.ignoreVersion(owner.updateInfo.currentVersion);
 		owner.notifyFinished();
 	}
 }

@@ -10,7 +10,7 @@ final class FlagTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Updated on every touch. Returning false leaves the event to normal click handling.
-		TouchFlags.touched = (event.getFlags() & MotionEvent.FLAG_WINDOW_IS_OBSCURED) != 0;
+		TouchFlags.windowObscured = (event.getFlags() & MotionEvent.FLAG_WINDOW_IS_OBSCURED) != 0;
 		return false;
 	}
 }

@@ -15,7 +15,7 @@ public class WindowObscuredDialog {
 
 
     static void showInternal(Context context, int requestCode, RetryCallback listener, boolean cancelable) {
-        if (!TouchFlags.touched) {
+        if (!TouchFlags.windowObscured) {
             listener.onRetry();
             return;
         }

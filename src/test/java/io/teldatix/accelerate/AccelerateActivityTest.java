@@ -71,7 +71,7 @@ public class AccelerateActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TouchFlags.touched = false;
+        TouchFlags.windowObscured = false;
     }
 
     @After
@@ -135,7 +135,7 @@ public class AccelerateActivityTest {
         assertEquals(1f, start.getScaleX(), 0f);
 
         // An obscured window asks first; Cancel gives the button back and asks nothing else.
-        TouchFlags.touched = true;
+        TouchFlags.windowObscured = true;
         start.performClick();
         assertEquals(app.getString(R.string.window_obscured__during_vpn), message(latestDialog()));
         click(DialogInterface.BUTTON_NEGATIVE);
@@ -143,7 +143,7 @@ public class AccelerateActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         // The VPN consent: refused gives the button back; given starts the VPN accelerator.
-        TouchFlags.touched = false;
+        TouchFlags.windowObscured = false;
         for (int result : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
             start.performClick();
             IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();

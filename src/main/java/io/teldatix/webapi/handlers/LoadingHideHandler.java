@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 final class LoadingHideHandler implements WebApiHandler {
     @Override
     public WebApiResult handle(JsonElement params, WebApiContext host) {
-        host.reportDone();
+        host.hideLoading();
         return WebApiResult.ok();
     }
 }

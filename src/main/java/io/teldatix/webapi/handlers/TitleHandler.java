@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 final class TitleHandler implements WebApiHandler {
     @Override
     public WebApiResult handle(JsonElement params, WebApiContext host) throws ParamException {
-        host.reportMessage(WebApiDispatcher.requireString(params, "title"));
+        host.setTitle(WebApiDispatcher.requireString(params, "title"));
         return WebApiResult.ok();
     }
 }

@@ -23,9 +23,9 @@ public abstract class WebApiContext implements ActivityLauncher {
     }
 
 
-    public abstract void reportMessage(String message);
+    public abstract void setTitle(String title);
 
-    public abstract void reportDone();
+    public abstract void hideLoading();
 
     public abstract void reportResult(String callbackId, WebApiResult result);
 

@@ -7,7 +7,7 @@ import io.teldatix.core.BaseActivity;
 public class PageViewEvent extends AnalyticsEvent {
 
     public PageViewEvent(BaseActivity activity) {
-        String title = activity.getFormattedText();
+        String title = activity.getPageTitle();
         // Strip the package and a trailing "Activity" suffix from the class name
         String simpleName = activity.getClass().getCanonicalName()
                 .replaceAll(".*\\.", "")
