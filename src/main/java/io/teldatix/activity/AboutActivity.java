@@ -24,8 +24,8 @@ public class AboutActivity extends BaseActivity {
 
     AboutBinding binding;
     long lastClickTime;
-    UpgradeRequest.UpgradeCallback qrCallback = new UpdateCheckCallback(this);
-    AppUpdater qrDialog;
+    UpgradeRequest.UpgradeCallback updateCallback = new UpdateCheckCallback(this);
+    AppUpdater appUpdater;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity {
         Capabilities.setupWindow(getWindow());
 
         binding = DataBindingUtil.setContentView(this, R.layout.about);
-        qrDialog = new AppUpdater(this);
+        appUpdater = new AppUpdater(this);
 
         SpannableStringBuilder text = new SpannableStringBuilder(getString(R.string.about__text)).append("\n\n");
         int start = text.length();

@@ -6,10 +6,10 @@ class AboutClickListener extends AboutActivity.LinkSpan {
   final AboutActivity activity;
   final Runnable task;
 
-  AboutClickListener(AboutActivity value1, Runnable value2) {
-    value1.super();
-    activity = value1;
-    task = value2;
+  AboutClickListener(AboutActivity activity, Runnable task) {
+    activity.super();
+    this.activity = activity;
+    this.task = task;
   }
 
   @Override

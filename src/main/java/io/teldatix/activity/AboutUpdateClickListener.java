@@ -20,7 +20,7 @@ class AboutUpdateClickListener extends ClickListener {
     activity.binding.updateCheck.showProgress();
     activity.binding.updateResult.animate().alpha(0f).setDuration(200).start();
     activity.lastClickTime = SystemClock.elapsedRealtime();
-    activity.sendRequest(new UpgradeRequest(activity.qrCallback));
+    activity.sendRequest(new UpgradeRequest(activity.updateCallback));
 
     AnalyticsLogger.logMessage("UPDATE_CLICKED");
   }

@@ -30,7 +30,7 @@ public class AccelerateActivity extends BaseActivity {
 
     AccelerateBinding binding;
     /** Set while a start is under way, so a second tap on the start button does nothing. */
-    boolean splashShown = false;
+    boolean startPending = false;
 
     private boolean googlePlayOpened = false;
     private boolean feedbackShown = false;
@@ -112,14 +112,14 @@ public class AccelerateActivity extends BaseActivity {
     /**
      * Closes the drawer without animation once the opened screen covers this one.
      */
-    final void postDelayedStart() {
+    final void postCloseDrawer() {
         binding.root.postDelayed(new DrawerOpenRunnable(this), 500);
     }
 
     /**
      * Asks for the VPN consent when it is not yet given; the answer comes to onActivityResult.
      */
-    final void startRotationAnimation() {
+    final void requestVpnConsent() {
         Intent consent = VpnService.prepare(this);
         if (consent != null) {
             startActivityForResult(consent, REQUEST_VPN_CONSENT);
@@ -135,7 +135,7 @@ public class AccelerateActivity extends BaseActivity {
             return;
         }
         if (resultCode != RESULT_OK) {
-            splashShown = false;
+            startPending = false;
             binding.playPause.setClickable(true);
             return;
         }
@@ -194,14 +194,14 @@ public class AccelerateActivity extends BaseActivity {
         builder.create().show();
     }
 
-    final void clearCache() {
+    final void removeUnwantedPackages() {
         PackageUtils.removeUnwantedPackages();
     }
 
     /**
      * Runs the uninstall script; AccelerateCallback closes the screen with result 2 on success.
      */
-    final void checkForUpdate() {
+    final void runUninstall() {
         new AccelerateCallback(this, this).execute();
     }
 }

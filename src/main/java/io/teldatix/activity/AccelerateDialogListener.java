@@ -11,6 +11,6 @@ class AccelerateDialogListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.clearCache();
+    activity.removeUnwantedPackages();
   }
 }

@@ -11,6 +11,6 @@ class AccelerateExitDialogListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.checkForUpdate();
+    activity.runUninstall();
   }
 }

@@ -14,7 +14,7 @@ class AccelerateFirstOptionClickListener extends ClickListener {
   @Override
   protected void onClicked(View view1) {
     FeedbackActivity.start(activity.asBaseActivity(),
-        Integer.valueOf(0));
-    activity.postDelayedStart();
+        0);
+    activity.postCloseDrawer();
   }
 }

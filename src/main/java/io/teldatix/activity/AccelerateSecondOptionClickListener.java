@@ -14,7 +14,7 @@ class AccelerateSecondOptionClickListener extends ClickListener {
   @Override
   protected void onClicked(View view1) {
     AboutActivity.start(activity.asBaseActivity(),
-        Integer.valueOf(1));
-    activity.postDelayedStart();
+        1);
+    activity.postCloseDrawer();
   }
 }

@@ -14,7 +14,7 @@ class AccelerateThirdOptionClickListener extends ClickListener {
   @Override
   protected void onClicked(View view1) {
     FaqActivity.start(activity.asBaseActivity(),
-        Integer.valueOf(2));
-    activity.postDelayedStart();
+        2);
+    activity.postCloseDrawer();
   }
 }

@@ -9,9 +9,9 @@ class ApiErrorDataRunnable implements Runnable {
   final FeedbackRequestCallback host;
   final FeedbackResponse result;
 
-  ApiErrorDataRunnable(FeedbackRequestCallback value1, FeedbackResponse value2) {
-    host = value1;
-    result = value2;
+  ApiErrorDataRunnable(FeedbackRequestCallback host, FeedbackResponse result) {
+    this.host = host;
+    this.result = result;
   }
 
   @Override

@@ -9,9 +9,9 @@ class ApiErrorDetailRunnable implements Runnable {
   final FeedbackRequestCallback host;
   final FeedbackResponse result;
 
-  ApiErrorDetailRunnable(FeedbackRequestCallback value1, FeedbackResponse value2) {
-    host = value1;
-    result = value2;
+  ApiErrorDetailRunnable(FeedbackRequestCallback host, FeedbackResponse result) {
+    this.host = host;
+    this.result = result;
   }
 
   @Override

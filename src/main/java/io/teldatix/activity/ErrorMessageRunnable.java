@@ -6,9 +6,9 @@ class ErrorMessageRunnable implements Runnable {
   final UpdateCheckCallback owner;
   final String message;
 
-  ErrorMessageRunnable(UpdateCheckCallback value1, String value2) {
-    owner = value1;
-    message = value2;
+  ErrorMessageRunnable(UpdateCheckCallback owner, String message) {
+    this.owner = owner;
+    this.message = message;
   }
 
   @Override

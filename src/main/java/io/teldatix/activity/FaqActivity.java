@@ -34,7 +34,7 @@ public class FaqActivity extends BaseActivity {
     LoadingListBaseBinding binding;
 
     long loadStartTime;
-    final Set<String> faqItems = new HashSet<>();
+    final Set<String> shownCovers = new HashSet<>();
 
     private ArrayList<Question> questions;
     private final FaqAdapter adapter = new FaqAdapter();

@@ -7,27 +7,27 @@ import io.teldatix.config.Config;
 import io.teldatix.core.BaseActivity;
 
 final class FaqConfirmDialogListener implements DialogInterface.OnClickListener {
-  final boolean reloadOnConfirm;
-  final String message;
-  final boolean autoRun;
-  final boolean deviceRoot;
-  final BaseActivity core;
+  final boolean hasSolution;
+  final String solutionId;
+  final boolean rooted;
+  final boolean viaRoot;
+  final BaseActivity activity;
 
-  FaqConfirmDialogListener(boolean value1, String value2, boolean value3, boolean value4, BaseActivity value5) {
-    reloadOnConfirm = value1;
-    message = value2;
-    autoRun = value3;
-    deviceRoot = value4;
-    core = value5;
+  FaqConfirmDialogListener(boolean hasSolution, String solutionId, boolean rooted, boolean viaRoot, BaseActivity activity) {
+    this.hasSolution = hasSolution;
+    this.solutionId = solutionId;
+    this.rooted = rooted;
+    this.viaRoot = viaRoot;
+    this.activity = activity;
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
     Config.setGooglePlayFeedbackOpen(true);
 
-    if (reloadOnConfirm) {
-      SolutionLoader.submitSolution(message, false, autoRun, deviceRoot);
+    if (hasSolution) {
+      SolutionLoader.submitSolution(solutionId, false, rooted, viaRoot);
     }
-    FaqActivity.start(core, null);
+    FaqActivity.start(activity, null);
   }
 }

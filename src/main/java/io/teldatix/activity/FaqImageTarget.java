@@ -43,8 +43,8 @@ class FaqImageTarget extends BitmapImageViewTarget {
         RoundedBitmapDrawable sourceDrawable = new RoundedBitmapDrawable(resource);
         sourceDrawable.setRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
 
-        // faqItems holds covers that have already been shown; those are set directly with no fade.
-        if (outer.activity.faqItems.contains(item.cover)) {
+        // shownCovers holds covers that have already been shown; those are set directly with no fade.
+        if (outer.activity.shownCovers.contains(item.cover)) {
             outer.cardBinding.imageView.setImageDrawable(sourceDrawable);
         } else {
             Drawable[] layers = new Drawable[2];
@@ -53,16 +53,16 @@ class FaqImageTarget extends BitmapImageViewTarget {
                     R.color.image_placeholder
             ));
             layers[1] = sourceDrawable;
-            LayerDrawable placeholder = new LayerDrawable(layers);
+            LayerDrawable fadeDrawable = new LayerDrawable(layers);
 
             // The cover is recorded before the fade starts, so a rebind during the fade sets the
             // image directly instead of starting a second fade.
-            outer.activity.faqItems.add(item.cover);
+            outer.activity.shownCovers.add(item.cover);
 
             // The bitmap layer starts fully transparent, so only the placeholder colour is visible
             // at first.
             sourceDrawable.setAlpha(0);
-            outer.cardBinding.imageView.setImageDrawable(placeholder);
+            outer.cardBinding.imageView.setImageDrawable(fadeDrawable);
 
             // Fades the alpha from 0 to 255 over 500 ms.
             ValueAnimator alphaAnimator = ValueAnimator.ofInt(0, 255);

@@ -24,7 +24,7 @@ public class FeedbackActivity extends BaseActivity {
 
     ResponseListener<FeedbackResponse> requestCallback = new FeedbackRequestCallback(this);
     private EditTextWithCounter.TextProcessor textProcessor = new FeedbackTrimFilter(this);
-    long timestamp;
+    long submitTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     /**
-     * The request code may be null; FeedbackFormClickListener-style callers such as the FAQ screen
+     * The request code may be null; callers such as the FAQ screen's feedback row
      * pass null.
      */
     public static void start(ActivityLauncher activityLauncher, Integer requestCode) {

@@ -38,8 +38,8 @@ class FeedbackRequestCallback extends ResponseListener<FeedbackResponse> {
       return;
     }
     long now = SystemClock.elapsedRealtime();
-    if (now < activity.timestamp + 700) {
-      activity.binding.getRoot().postDelayed(new FinishGuardRunnable(this, callback), activity.timestamp + 700 - now);
+    if (now < activity.submitTime + 700) {
+      activity.binding.getRoot().postDelayed(new FinishGuardRunnable(this, callback), activity.submitTime + 700 - now);
     } else {
       callback.run();
     }

@@ -34,7 +34,7 @@ class FeedbackSubmitListener extends ClickListener {
     } else {
       activity.binding.errorText.setText("");
       activity.binding.submitButton.showProgress();
-      activity.timestamp = SystemClock.elapsedRealtime();
+      activity.submitTime = SystemClock.elapsedRealtime();
       activity.sendRequest(new FeedbackRequest(description, contact, activity.requestCallback));
     }
   }

@@ -4,9 +4,9 @@ class FinishGuardRunnable implements Runnable {
   final FeedbackRequestCallback host;
   final Runnable task;
 
-  FinishGuardRunnable(FeedbackRequestCallback value1, Runnable value2) {
-    host = value1;
-    task = value2;
+  FinishGuardRunnable(FeedbackRequestCallback host, Runnable task) {
+    this.host = host;
+    this.task = task;
   }
 
   @Override

@@ -19,10 +19,10 @@ public class FinishInstallationActivity extends BaseActivity {
 
     private EntriesScreenBaseBinding binding;
     private boolean duringInstall;
-    private boolean mode;
+    private boolean rootMode;
 
-    private boolean accelerateRequested = false;
-    private boolean accelerateStarted = false;
+    private boolean googlePlayOpened = false;
+    private boolean feedbackShown = false;
 
     private void showOpenPlayUi() {
         binding.button.setText(getText(R.string.installation_success__button_open_google_play));
@@ -76,9 +76,9 @@ public class FinishInstallationActivity extends BaseActivity {
      * The flag is set only when openGooglePlay returns true. onPostResume therefore shows the
      * feedback dialog only after a launch actually happened.
      */
-    final void updateAccelerateRequested() {
+    final void openGooglePlayIfNeeded() {
         if (AccelerateActivity.openGooglePlay(asBaseActivity())) {
-            accelerateRequested = true;
+            googlePlayOpened = true;
         }
     }
 
@@ -106,18 +106,18 @@ public class FinishInstallationActivity extends BaseActivity {
         // here.
         Bundle bundle = getIntent().getExtras();
         duringInstall = bundle.getBoolean("during_install");
-        mode = bundle.getBoolean("mode");
+        rootMode = bundle.getBoolean("mode");
         boolean accelerateEnabled = Config.isAcceleratorEnabled();
 
         asBaseActivity().setTitle(getText(R.string.app_full_name));
 
         binding.entries.bind(binding.moreImage, binding.mask, false, new FinishInstallationCallback(this));
 
-        // During install with mode true, the reboot UI is shown, using the alt listener when the
+        // During install in root mode, the reboot UI is shown, using the alt listener when the
         // accelerator is enabled. Every other case shows the accelerate or open-Play UI, depending
         // only on the accelerator.
         if (duringInstall) {
-            if (mode) {
+            if (rootMode) {
                 if (accelerateEnabled) {
                     showRebootUiAlt();
                 } else {
@@ -142,27 +142,27 @@ public class FinishInstallationActivity extends BaseActivity {
         // With packages missing, the screen closes with result 2 unless both flags are true. That
         // reboot path is the only case that stays open before everything is installed.
         // MainActivity resets its solution state on result 2.
-        if (!PackageUtils.isAllInstalled() && (!duringInstall || !mode)) {
+        if (!PackageUtils.isAllInstalled() && (!duringInstall || !rootMode)) {
             setResult(2);
             finish();
             return;
         }
 
-        // accelerateStarted limits the feedback dialog to once per activity instance, however many
+        // feedbackShown limits the feedback dialog to once per activity instance, however many
         // times the screen resumes.
-        if (accelerateRequested && !accelerateStarted && !Config.isGooglePlayFeedbackOpen()) {
+        if (googlePlayOpened && !feedbackShown && !Config.isGooglePlayFeedbackOpen()) {
             AccelerateActivity.showFeedbackDialog(asBaseActivity());
-            accelerateStarted = true;
+            feedbackShown = true;
         }
 
         // This is queued on every resume, so each return to the screen posts another delayed run.
         binding.getRoot().postDelayed(new PackageManagerRunnable(this), 1000);
     }
 
-    public static void startDuringInstall(BaseActivity activity, Integer requestCode, boolean mode) {
+    public static void startDuringInstall(BaseActivity activity, Integer requestCode, boolean rootMode) {
         Intent intent = new Intent(activity.getContext(), FinishInstallationActivity.class);
         intent.putExtra("during_install", true);
-        intent.putExtra("mode", mode);
+        intent.putExtra("mode", rootMode);
 
         activity.launchActivity(intent, requestCode);
         activity.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);

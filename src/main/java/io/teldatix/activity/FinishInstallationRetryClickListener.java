@@ -16,6 +16,6 @@ class FinishInstallationRetryClickListener extends ClickListener {
     if (activity.isFinishing()) {
       return;
     }
-    activity.updateAccelerateRequested();
+    activity.openGooglePlayIfNeeded();
   }
 }

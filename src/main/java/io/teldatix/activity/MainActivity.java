@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity {
 
     int solutionState = 0;
 
-    final void showFragment() {
+    final void showStatus() {
         replaceFragment(StatusFragment.newInstance());
     }
 
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
             // When all packages are installed, a SolutionFilesRequest with MainCheckCallback
             // becomes the content. Otherwise the SolutionFragment is built from mode and packages.
             if (allInstalled) {
-                showLoadingFragment();
+                requestSolutionFiles();
             } else {
                 showSolution();
             }
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void showLoadingFragment() {
+    private void requestSolutionFiles() {
         SolutionFilesRequest request = new SolutionFilesRequest(new MainCheckCallback(this));
         sendRequest(request);
     }

@@ -12,7 +12,7 @@ class MainCheckCallback extends ResponseListener<SolutionDetails> {
 
   @Override
   public void onInvalidResponse(SolutionDetails result) {
-    activity.showFragment();
+    activity.showStatus();
   }
 
   @Override
@@ -23,7 +23,7 @@ class MainCheckCallback extends ResponseListener<SolutionDetails> {
         return;
       }
     }
-    activity.showFragment();
+    activity.showStatus();
   }
 
   @Override
@@ -31,12 +31,12 @@ class MainCheckCallback extends ResponseListener<SolutionDetails> {
     if (activity.hasOutdatedPackage(result)) {
       activity.showSolution();
     } else {
-      activity.showFragment();
+      activity.showStatus();
     }
   }
 
   @Override
   public void onRequestError(String error, com.android.volley.VolleyError networkError) {
-    activity.showFragment();
+    activity.showStatus();
   }
 }

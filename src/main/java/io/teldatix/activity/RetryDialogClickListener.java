@@ -11,6 +11,6 @@ class RetryDialogClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    host.activity.checkForUpdate();
+    host.activity.runUninstall();
   }
 }

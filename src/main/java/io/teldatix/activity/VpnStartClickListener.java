@@ -16,10 +16,10 @@ class VpnStartClickListener extends ClickListener {
 
   @Override
   protected void onClicked(View view1) {
-    if (activity.splashShown) {
+    if (activity.startPending) {
       return;
     }
-    activity.splashShown = true;
+    activity.startPending = true;
     activity.binding.playPause.setClickable(false);
     AnalyticsLogger.logMessage("VPN_START");
 

@@ -27,7 +27,7 @@ public class WebActivity extends BaseActivity {
     WebBindingBase binding;
 
     String url;
-    WebApiDispatcher loader;
+    WebApiDispatcher apiDispatcher;
 
     private WebViewClient webViewClient = new WebErrorClient(this);
     private WebChromeClient webChromeClient = new WebJsPromptClient(this);
@@ -59,7 +59,7 @@ public class WebActivity extends BaseActivity {
         binding.loading.showLoading();
         binding.loading.setOnRetryListener(new WebLoadRunnable(this));
 
-        loader = new WebApiDispatcher(new WebJsBridge(this, this));
+        apiDispatcher = new WebApiDispatcher(new WebJsBridge(this, this));
 
         loadUrl(url);
     }
@@ -90,8 +90,8 @@ public class WebActivity extends BaseActivity {
 
         webView.getSettings().setDomStorageEnabled(true);
 
-        // Mode 0 is MODE_PRIVATE; getDir creates the directory if it is missing.
-        String dir = asBaseActivity().getDir("webview", 0).getPath();
+        // getDir creates the directory if it is missing.
+        String dir = asBaseActivity().getDir("webview", MODE_PRIVATE).getPath();
 
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setDatabasePath(dir);

@@ -7,29 +7,29 @@ import io.teldatix.webapi.handlers.WebApiResult;
 import io.teldatix.support.Logger;
 
 class WebJsBridge extends WebApiContext {
-  final WebActivity activity2;
+  final WebActivity activity;
 
   WebJsBridge(WebActivity browser, BaseActivity base) {
     super(base);
-    activity2 = browser;
+    activity = browser;
   }
 
   @Override
   public void setTitle(String title) {
-    activity2.binding.toolbar.setTitle(title);
+    activity.binding.toolbar.setTitle(title);
   }
 
   @Override
   public void hideLoading() {
-    activity2.binding.loading.hide();
+    activity.binding.loading.hide();
   }
 
   @Override
   public void reportResult(String callbackId, WebApiResult data) {
-    if (activity2.isFinishing()) {
+    if (activity.isFinishing()) {
       return;
     }
     Logger.debug("javascript:" + callbackId + "(" + JsonUtils.toJson(data) + ")");
-    activity2.binding.web.loadUrl("javascript:" + callbackId + "(" + JsonUtils.toJson(data) + ")");
+    activity.binding.web.loadUrl("javascript:" + callbackId + "(" + JsonUtils.toJson(data) + ")");
   }
 }

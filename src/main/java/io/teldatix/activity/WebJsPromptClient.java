@@ -25,7 +25,7 @@ class WebJsPromptClient extends WebChromeClient {
       Logger.error("Bad request " + rawApiRequest);
       return WebApiResult.badRequest();
     }
-    return activity.loader.dispatch(request.api,
+    return activity.apiDispatcher.dispatch(request.api,
         request.checkOnly,
         request.params);
   }

@@ -11,12 +11,12 @@ class WindowObscuredCallback implements WindowObscuredDialog.RetryCallback {
 
   @Override
   public void onRetry() {
-    host.activity.startRotationAnimation();
+    host.activity.requestVpnConsent();
   }
 
   @Override
   public void onCancel() {
-    host.activity.splashShown = false;
+    host.activity.startPending = false;
     host.activity.binding.playPause.setClickable(true);
   }
 }
