@@ -18,7 +18,7 @@ import io.teldatix.widgets.analytics.PageViewEvent;
  */
 public class BaseActivity extends AppCompatActivity implements ActivityLauncher {
 
-    private String formattedText;
+    private String pageTitle;
 
     public BaseActivity asBaseActivity() {
         return this;
@@ -42,11 +42,11 @@ public class BaseActivity extends AppCompatActivity implements ActivityLauncher 
      * Sets the page title that page views are logged with.
      */
     public void setPageTitle(int resId, Object... args) {
-        formattedText = getString(resId, args);
+        pageTitle = getString(resId, args);
     }
 
     public String getPageTitle() {
-        return formattedText;
+        return pageTitle;
     }
 
     /**

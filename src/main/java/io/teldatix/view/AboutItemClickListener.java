@@ -16,7 +16,7 @@ class AboutItemClickListener extends ClickListener {
     @Override
     protected void onClicked(View view) {
         AboutActivity.start(this.entries.callback.getHost(), null);
-        this.entries.showDelayed();
+        this.entries.collapseDelayed();
     }
 
 }

@@ -42,7 +42,7 @@ public class AccelerateTimeView extends ViewGroup {
 
 	public AccelerateTimeView(Context context) {
 		super(context);
-		this.initAttributes(context, (AttributeSet) null, 0, 0);
+		this.initAttributes(context, null, 0, 0);
 	}
 
 	public void initAttributes(Context context, AttributeSet attr, int defStyleAttr, int defStyleRes) {
@@ -83,7 +83,7 @@ public class AccelerateTimeView extends ViewGroup {
 			view.setLayoutParams(params);
 		}
 
-		this.dotPaint = new Paint(1);
+		this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		this.dotPaint.setColor(dotColor);
 		this.dotPaint.setStyle(Paint.Style.FILL);
 		this.dotPaint.setStrokeWidth(0.0F);
@@ -103,9 +103,9 @@ public class AccelerateTimeView extends ViewGroup {
 
 		// Each separator is a pair of dots above and below the vertical center
 		for (int centerX : dotCenters) {
-			float leftDotX = (float) ((this.digitSpacing / 2) + centerX);
+			float upperDotX = (float) ((this.digitSpacing / 2) + centerX);
 			float upperDotY = (float) (canvas.getHeight() / 2 - dotVertOffset);
-			canvas.drawCircle(leftDotX, upperDotY, (float) dotRadius, this.dotPaint);
+			canvas.drawCircle(upperDotX, upperDotY, (float) dotRadius, this.dotPaint);
 
 			float lowerDotX = (float) ((this.digitSpacing / 2) + centerX);
 			float lowerDotY = (float) (canvas.getHeight() / 2 + dotVertOffset);
@@ -133,16 +133,16 @@ public class AccelerateTimeView extends ViewGroup {
 
 		for (int i = 0, posIdx = 0; i < this.digitViews.length; i++) {
 			TimelyDigitsView v = this.digitViews[i];
-			int dotLeft = left - this.digitWidths[i];
-			v.layout(dotLeft, top, left, bottom);
+			int digitLeft = left - this.digitWidths[i];
+			v.layout(digitLeft, top, left, bottom);
 			// A gap is left after views 1 and 3 only, which fills both dotCenters slots. With more
 			// than five views, the two-slot array would overflow.
 			if ((i & 1) == 1) {
-				this.dotCenters[posIdx++] = dotLeft - this.digitSpacing;
-				dotLeft -= this.digitSpacing;
+				this.dotCenters[posIdx++] = digitLeft - this.digitSpacing;
+				digitLeft -= this.digitSpacing;
 			}
 
-			left = dotLeft;
+			left = digitLeft;
 		}
 	}
 
@@ -156,10 +156,10 @@ public class AccelerateTimeView extends ViewGroup {
 		int size = (int) Math.min((float) width * this.widthRatio, (float) height * this.heightRatio) / 2;
 		// Digit height and width both scale from size * dotRatio. With size 130, that gives 45,
 		// then a height of 11 and a width of 7.
-		int dotSize = (int) ((float) size * this.dotRatio * this.strokeRatio);
+		int digitViewHeight = (int) ((float) size * this.dotRatio * this.strokeRatio);
 		int digitWidth = (int) ((float) size * this.dotRatio * this.digitRatio);
 		int digitSpec = MeasureSpec.makeMeasureSpec(digitWidth, MeasureSpec.EXACTLY);
-		int heightSpec = MeasureSpec.makeMeasureSpec(dotSize, MeasureSpec.EXACTLY);
+		int heightSpec = MeasureSpec.makeMeasureSpec(digitViewHeight, MeasureSpec.EXACTLY);
 		TimelyDigitsView[] views = this.digitViews;
 
 		for (TimelyDigitsView v : views) {
@@ -175,7 +175,7 @@ public class AccelerateTimeView extends ViewGroup {
 
 		// These values are stored for onLayout and onDraw, which run after measuring.
 		this.digitSpacing = digitWidth / 2;
-		this.digitHeight = dotSize;
+		this.digitHeight = digitViewHeight;
 		views = this.digitViews;
 
 		for (TimelyDigitsView v : views) {

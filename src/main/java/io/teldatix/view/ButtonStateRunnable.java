@@ -9,7 +9,7 @@ class ButtonStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs the button's morph animation with fixed arguments.
-        button.playMorphAnimation(0.492F, 0.824F, 0.151F, 0.225F, 0.798F);
+        // Runs the button's progress animation with fixed arguments.
+        button.playProgressAnimation(0.492F, 0.824F, 0.151F, 0.225F, 0.798F);
     }
 }

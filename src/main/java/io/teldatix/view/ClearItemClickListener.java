@@ -15,7 +15,7 @@ class ClearItemClickListener extends ClickListener {
     @Override
     protected void onClicked(View view) {
         this.entries.showUninstallPrompt();
-        this.entries.showDelayed();
+        this.entries.collapseDelayed();
     }
 
 }

@@ -94,15 +94,15 @@ public class EditTextWithCounter extends AppCompatEditText {
   }
 
   public void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-    TypedArray parent = context.getTheme().obtainStyledAttributes(attrs, R.styleable.EditTextWithCounter, defStyleAttr, defStyleRes);
+    TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.EditTextWithCounter, defStyleAttr, defStyleRes);
     Resources resources = context.getResources();
     try {
       // Attribute defaults: limit 500, colors from the counter color resources.
-      maxTextCount = parent.getInteger(0, 500);
-      normalColor = parent.getColor(1, resources.getColor(R.color.edit_text_counter__normal));
-      overflowColor = parent.getColor(2, resources.getColor(R.color.edit_text_counter__overflown));
+      maxTextCount = a.getInteger(R.styleable.EditTextWithCounter_counterMax, 500);
+      normalColor = a.getColor(R.styleable.EditTextWithCounter_counterNormalColor, resources.getColor(R.color.edit_text_counter__normal));
+      overflowColor = a.getColor(R.styleable.EditTextWithCounter_counterOverflowColor, resources.getColor(R.color.edit_text_counter__overflown));
     } finally {
-      parent.recycle();
+      a.recycle();
     }
 
     addTextChangedListener(new CounterTextWatcher(this));

@@ -12,7 +12,7 @@ class EntriesCancelDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.entries.loadEntries();
+        this.entries.runRootUninstall();
     }
 
 }

@@ -12,7 +12,7 @@ class EntriesDismissDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.entries.resetEntries();
+        this.entries.uninstallPackages();
     }
 
 }

@@ -25,15 +25,15 @@ class EntriesErrorCallback extends UninstallTask {
     }
 
     @Override
-    public void onFailure(String error_msg) {
+    public void onFailure(String errorMessage) {
         // Nothing is built on a detached view's context. Cancel only closes the dialog, while
-        // retry reloads the entries.
+        // retry runs the uninstall again.
         if (!this.entries.isAttachedToWindow()) {
             return;
         }
 
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.entries.getContext(), R.style.DialogTheme);
-        builder.setMessage(error_msg);
+        builder.setMessage(errorMessage);
         builder.setNegativeButton(R.string.cancel, null);
         builder.setPositiveButton(R.string.retry, new RetryDialogListener(this));
         builder.create().show();

@@ -23,7 +23,7 @@ public class EntriesView extends LinearLayout {
   Callback callback;
 
   private View uninstallView;
-  private boolean pinned;
+  private boolean hideUninstall;
 
   public EntriesView(Context context) {
     super(context);
@@ -41,13 +41,13 @@ public class EntriesView extends LinearLayout {
     void onUninstalled();
   }
 
-  final void showDelayed() {
+  final void collapseDelayed() {
       // Collapses 700 ms after the call, on the view's own message queue, once the chosen entry has
       // opened its screen or dialog.
       postDelayed(new ExpandRunnable(this), 700L);
   }
 
-  final void resetEntries() {
+  final void uninstallPackages() {
           PackageUtils.removeUnwantedPackages();
   }
 
@@ -91,7 +91,7 @@ public class EntriesView extends LinearLayout {
   public void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     inflate(context, R.layout.entries_popup, this);
     overflownArrow = findViewById(R.id.overflown_arrow);
-    overflownDropdown = (LinearLayout) findViewById(R.id.overflown_dropdown);
+    overflownDropdown = findViewById(R.id.overflown_dropdown);
     View aboutView = findViewById(R.id.about);
     View feedbackView = findViewById(R.id.feedback);
     View repairView = findViewById(R.id.repair);
@@ -107,7 +107,7 @@ public class EntriesView extends LinearLayout {
     setVisibility(GONE);
   }
 
-  final void loadEntries() {
+  final void runRootUninstall() {
     new EntriesErrorCallback(this, getContext()).execute();
   }
 
@@ -124,11 +124,11 @@ public class EntriesView extends LinearLayout {
   /**
    * Sets the Boolean toggle tag that collapse unboxes.
    */
-  public void bind(View toggleView, View panelView, boolean pinned, Callback callback) {
+  public void bind(View toggleView, View panelView, boolean hideUninstall, Callback callback) {
     this.callback = callback;
     this.toggleView = toggleView;
     this.panelView = panelView;
-    this.pinned = pinned;
+    this.hideUninstall = hideUninstall;
 
     toggleView.setTag(false);
     toggleView.setOnClickListener(new ToggleClickListener(this, toggleView));
@@ -136,14 +136,14 @@ public class EntriesView extends LinearLayout {
   }
 
   /**
-   * When pinned the uninstall entry is always hidden; otherwise it is hidden only if no present
+   * With hideUninstall the uninstall entry is always hidden; otherwise it is hidden only if no present
    * package has cache and all present ones are system packages.
    */
   final void showPopup() {
     setVisibility(VISIBLE);
     uninstallView.setVisibility(VISIBLE);
 
-    if (pinned) {
+    if (hideUninstall) {
       uninstallView.setVisibility(GONE);
     } else {
       boolean hasCache = false;

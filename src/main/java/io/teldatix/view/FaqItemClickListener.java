@@ -16,7 +16,7 @@ class FaqItemClickListener extends ClickListener {
     @Override
     protected void onClicked(View view) {
         FaqActivity.start(this.entries.callback.getHost(), null);
-        this.entries.showDelayed();
+        this.entries.collapseDelayed();
     }
 
 }

@@ -16,7 +16,7 @@ class FeedbackItemClickListener extends ClickListener {
     @Override
     protected void onClicked(View view) {
         FeedbackActivity.start(this.entries.callback.getHost(), null);
-        this.entries.showDelayed();
+        this.entries.collapseDelayed();
     }
 
 }

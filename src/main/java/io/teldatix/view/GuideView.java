@@ -26,7 +26,7 @@ public class GuideView extends View {
   }
 
   @Override
-  public void setVisibility(int i) { }
+  public void setVisibility(int visibility) { }
 
   public GuideView(Context context, AttributeSet attrs) {
     super(context, attrs);

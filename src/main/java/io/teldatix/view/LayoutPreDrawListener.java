@@ -20,18 +20,18 @@ class LayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         this.entries.toggleView.getLocationOnScreen(toggleLoc);
 
         // Centres the arrow under the toggle, clamped at 0. For example, a toggle at x 300 with
-        // width 40 has its centre at 320; with the panel at 100 and an arrow 20 wide, leftMargin
+        // width 40 has its centre at 320; with the popup at 100 and an arrow 20 wide, leftMargin
         // becomes 210.
         toggleLoc[0] += (this.entries.toggleView.getWidth() >> 1);
         toggleLoc[1] += this.entries.toggleView.getHeight();
 
-        final int[] panelLoc = new int[2];
-        this.entries.getLocationOnScreen(panelLoc);
+        final int[] popupLoc = new int[2];
+        this.entries.getLocationOnScreen(popupLoc);
 
         final ViewGroup.MarginLayoutParams overflownArrowLp = ((ViewGroup.MarginLayoutParams)
                 this.entries.overflownArrow.getLayoutParams());
         overflownArrowLp.leftMargin = Math.max(0,
-                toggleLoc[0] - panelLoc[0] - (this.entries.overflownArrow.getWidth() >> 1));
+                toggleLoc[0] - popupLoc[0] - (this.entries.overflownArrow.getWidth() >> 1));
         this.entries.overflownArrow.setLayoutParams(overflownArrowLp);
 
 

@@ -38,12 +38,12 @@ public class LoadingView extends FrameLayout {
   }
 
   public void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-    TypedArray parent = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoadingView, defStyleAttr, defStyleRes);
+    TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoadingView, defStyleAttr, defStyleRes);
     int backgroundColor;
     try {
-      backgroundColor = parent.getColor(0, Color.TRANSPARENT);
+      backgroundColor = a.getColor(R.styleable.LoadingView_loadingBackground, Color.TRANSPARENT);
     } finally {
-      parent.recycle();
+      a.recycle();
     }
     // Only apply a background that is not fully transparent.
     if ((backgroundColor & 0xFF000000) != 0) {
@@ -54,7 +54,7 @@ public class LoadingView extends FrameLayout {
     spinner = new SpinnerDrawable();
     icon.setBackground(spinner);
 
-    messageView = (TextView) findViewById(R.id.loading_text);
+    messageView = findViewById(R.id.loading_text);
   }
 
   public void showLoading() {

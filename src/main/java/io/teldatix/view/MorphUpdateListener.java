@@ -6,14 +6,14 @@ import io.teldatix.util.Interpolators;
 import io.teldatix.drawable.morph.PathMorphDrawable;
 
 class MorphUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    final int             alphaTarget;
+    final int             startAlpha;
     final ProgressButton  button;
     final PathMorphDrawable morph;
 
-    MorphUpdateListener(ProgressButton button, PathMorphDrawable morphDrawable, int alphaTarget) {
+    MorphUpdateListener(ProgressButton button, PathMorphDrawable morphDrawable, int startAlpha) {
         this.button = button;
         this.morph = morphDrawable;
-        this.alphaTarget = alphaTarget;
+        this.startAlpha = startAlpha;
     }
 
     @Override
@@ -21,11 +21,11 @@ class MorphUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         float progress = animator.getAnimatedFraction();
         this.morph.setProgress(progress);
 
-        // An alphaTarget of 0 leaves the text alpha untouched.
-        if (this.alphaTarget != 0) {
+        // A startAlpha of 0 leaves the text alpha untouched.
+        if (this.startAlpha != 0) {
             // The fraction passed is the square root of progress. For example, progress 0.25 gives
             // 0.5.
-            int alpha = Interpolators.lerpInt(this.alphaTarget, 0, (float) Math.sqrt((double) progress));
+            int alpha = Interpolators.lerpInt(this.startAlpha, 0, (float) Math.sqrt(progress));
             this.button.setTextAlpha(alpha);
         }
     }

@@ -37,12 +37,12 @@ public class NavigationBarView extends View {
     } else {
       setVisibility(VISIBLE);
       Drawable background;
-      TypedArray parent = context.getTheme().obtainStyledAttributes(attrs, R.styleable.NavigationBarView, defStyleAttr, defStyleRes);
+      TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.NavigationBarView, defStyleAttr, defStyleRes);
       try {
         // A theme or layout drawable wins; the navigation color is only the fallback.
-        background = parent.getDrawable(0);
+        background = a.getDrawable(R.styleable.NavigationBarView_navigationDrawable);
       } finally {
-        parent.recycle();
+        a.recycle();
       }
 
       if (background == null) {

@@ -55,7 +55,7 @@ public class ProgressButton extends AppCompatButton {
     private Runnable pendingAction = null;
 
     /**
-     * These values are also read from attribute index 3 in init. Anything outside 0..3 makes
+     * These values are also read from pbInitialState in init. Anything outside 0..3 makes
      * buildDrawables throw.
      */
     private static final int STATE_IDLE = 0;
@@ -140,28 +140,27 @@ public class ProgressButton extends AppCompatButton {
         final Resources resources = getResources();
 
         try {
-            // Attribute indexes are positions within R.styleable.ProgressButton. Each one falls
-            // back to a resource default.
-            this.cornerRadius = a.getDimensionPixelSize(1, resources.getDimensionPixelSize(R.dimen.button_progress__corner_radius));
+            // Each attribute falls back to a resource default.
+            this.cornerRadius = a.getDimensionPixelSize(R.styleable.ProgressButton_pbCornerRadius, resources.getDimensionPixelSize(R.dimen.button_progress__corner_radius));
 
-            this.backgroundColor = a.getColor(0, resources.getColor(R.color.button_progress__background_normal));
+            this.backgroundColor = a.getColor(R.styleable.ProgressButton_pbBackgroundColor, resources.getColor(R.color.button_progress__background_normal));
 
-            this.rippleColor = a.getColor(7, resources.getColor(R.color.button_progress__ripple));
+            this.rippleColor = a.getColor(R.styleable.ProgressButton_pbRippleColor, resources.getColor(R.color.button_progress__ripple));
 
-            this.textColor = a.getColor(9, resources.getColor(R.color.button_progress__text));
+            this.textColor = a.getColor(R.styleable.ProgressButton_pbTextColor, resources.getColor(R.color.button_progress__text));
 
-            this.progressColor = a.getColor(4, resources.getColor(R.color.button_progress__background_progress));
+            this.progressColor = a.getColor(R.styleable.ProgressButton_pbProgressColor, resources.getColor(R.color.button_progress__background_progress));
 
-            this.successColor = a.getColor(8, resources.getColor(R.color.button_progress__background_success));
+            this.successColor = a.getColor(R.styleable.ProgressButton_pbSuccessColor, resources.getColor(R.color.button_progress__background_success));
 
-            this.failureColor = a.getColor(2, resources.getColor(R.color.button_progress__background_failure));
+            this.failureColor = a.getColor(R.styleable.ProgressButton_pbFailureColor, resources.getColor(R.color.button_progress__background_failure));
 
-            this.strokeWidth = a.getDimensionPixelSize(6, resources.getDimensionPixelSize(R.dimen.button_progress__stroke_width));
+            this.strokeWidth = a.getDimensionPixelSize(R.styleable.ProgressButton_pbProgressStrokeWidth, resources.getDimensionPixelSize(R.dimen.button_progress__stroke_width));
 
-            this.innerPadding = a.getDimensionPixelSize(5, resources.getDimensionPixelSize(R.dimen.button_progress__inner_padding));
+            this.innerPadding = a.getDimensionPixelSize(R.styleable.ProgressButton_pbProgressPadding, resources.getDimensionPixelSize(R.dimen.button_progress__inner_padding));
 
             // Must be 0..3, or buildDrawables throws "unknown state".
-            this.state = a.getInteger(3, STATE_IDLE);
+            this.state = a.getInteger(R.styleable.ProgressButton_pbInitialState, STATE_IDLE);
         } finally {
             // Recycled even if one of the lookups throws.
             a.recycle();
@@ -184,7 +183,7 @@ public class ProgressButton extends AppCompatButton {
     }
 
 
-    final void playMorphAnimation(float elapsedTime,
+    final void playProgressAnimation(float endSlope,
                                   float rotationInterpolationX, float rotationInterpolationY,
                                   float sweepInterpolationX, float sweepInterpolationY) {
         // Callers must wait until onSizeChanged has built the drawable.
@@ -201,8 +200,8 @@ public class ProgressButton extends AppCompatButton {
         // sequentially.
         morphAnimator.setDuration(300L);
         // Bits 24..31 of the default text colour, i.e. its alpha byte, in the range 0..255.
-        final int textColorRgb = getTextColors().getColorForState(null, 0) >> 24 & 0xFF;
-        morphAnimator.addUpdateListener(new MorphUpdateListener(this, this.drawable, textColorRgb));
+        final int textAlpha = getTextColors().getColorForState(null, 0) >> 24 & 0xFF;
+        morphAnimator.addUpdateListener(new MorphUpdateListener(this, this.drawable, textAlpha));
 
         final ValueAnimator spinnerAnimator = ValueAnimator.ofFloat(0f, 1f);
         // The duration below must start from a long literal. 31,536,000,000 ms is beyond int range
@@ -215,11 +214,11 @@ public class ProgressButton extends AppCompatButton {
         final long startTime = SystemClock.elapsedRealtime();
         final VectorPath spinnerArcShape = this.drawable.getShapes().get(1);
         final Interpolator rotationInterpolator = android.support.v4.view.animation.PathInterpolatorCompat.create(
-                rotationInterpolationX, rotationInterpolationX * elapsedTime,
-                1 - rotationInterpolationY, 1 - (rotationInterpolationY * elapsedTime));
+                rotationInterpolationX, rotationInterpolationX * endSlope,
+                1 - rotationInterpolationY, 1 - (rotationInterpolationY * endSlope));
         final Interpolator sweepInterpolator = android.support.v4.view.animation.PathInterpolatorCompat.create(
-                sweepInterpolationX, sweepInterpolationX * elapsedTime,
-                1 - sweepInterpolationY, 1 - (sweepInterpolationY * elapsedTime));
+                sweepInterpolationX, sweepInterpolationX * endSlope,
+                1 - sweepInterpolationY, 1 - (sweepInterpolationY * endSlope));
         spinnerAnimator.addUpdateListener(new SpinnerUpdateListener(this, startTime,
                 spinnerArcShape, rotationInterpolator, sweepInterpolator, this.drawable));
 
@@ -257,18 +256,18 @@ public class ProgressButton extends AppCompatButton {
     }
 
 
-    private void setState(int newState, boolean animate) {
-        setStateWithCallback(newState, animate, null);
+    private void setState(int newState, boolean fadeIn) {
+        setStateWithCallback(newState, fadeIn, null);
     }
 
 
-    private void setStateWithCallback(int newState, boolean animate, Runnable completionAction) {
+    private void setStateWithCallback(int newState, boolean fadeIn, Runnable completionAction) {
         // When already in newState this returns early, and completionAction is then never run.
         if (this.state == newState) {
             return;
         }
         this.state = newState;
-        runWhenReady(new MorphRunnable(this, newState, animate, completionAction));
+        runWhenReady(new MorphRunnable(this, newState, fadeIn, completionAction));
     }
 
 
@@ -424,8 +423,7 @@ public class ProgressButton extends AppCompatButton {
             }
             // Runs the state change that was requested before the drawable existed.
             if (this.pendingAction != null) {
-                Runnable runnable = this.pendingAction;
-                runnable.run();
+                this.pendingAction.run();
             }
         } else {
             // On later size changes, the rebuilt idle frames are applied at full progress.
@@ -436,22 +434,21 @@ public class ProgressButton extends AppCompatButton {
 
 
     // 0.55191505 is the cubic Bezier control point factor approximating a quarter circle
-    private ArrayList<PathNode> buildRoundedPath(float left, float top, float right, float bottom, float radius) {
-        // right and bottom act as width and height: the far edges are left + right and top +
-        // bottom. radius should stay at most half the shorter extent, or the straight segments run
-        // backwards.
+    private ArrayList<PathNode> buildRoundedPath(float left, float top, float width, float height, float radius) {
+        // The far edges are left + width and top + height. radius should stay at most half the
+        // shorter extent, or the straight segments run backwards.
         final ArrayList<PathNode> pathNodes = new ArrayList<>(8);
         // The control offsets are truncated to whole pixels. For example, radius 10 gives 5.
         final float wOffset = (int) (0.55191505f * radius);
         final float hOffset = (int) (0.55191505f * radius);
         pathNodes.add(PathNode.newMove(left, top + radius));
         pathNodes.add(PathNode.newCubic(left, (top + radius) - hOffset, (left + radius) - wOffset, top, left + radius, top));
-        pathNodes.add(PathNode.newLine((left + right) - radius, top));
-        pathNodes.add(PathNode.newCubic((left + right) - radius + wOffset, top, left + right, (top + radius) - hOffset, left + right, top + radius));
-        pathNodes.add(PathNode.newLine(left + right, (top + bottom) - radius));
-        pathNodes.add(PathNode.newCubic(left + right, (top + bottom) - radius + hOffset, (left + right) - radius + wOffset, top + bottom, (left + right) - radius, top + bottom));
-        pathNodes.add(PathNode.newLine(left + radius, top + bottom));
-        pathNodes.add(PathNode.newCubic((left + radius) - wOffset, top + bottom, left, (top + bottom) - radius + hOffset, left, (top + bottom) - radius));
+        pathNodes.add(PathNode.newLine((left + width) - radius, top));
+        pathNodes.add(PathNode.newCubic((left + width) - radius + wOffset, top, left + width, (top + radius) - hOffset, left + width, top + radius));
+        pathNodes.add(PathNode.newLine(left + width, (top + height) - radius));
+        pathNodes.add(PathNode.newCubic(left + width, (top + height) - radius + hOffset, (left + width) - radius + wOffset, top + height, (left + width) - radius, top + height));
+        pathNodes.add(PathNode.newLine(left + radius, top + height));
+        pathNodes.add(PathNode.newCubic((left + radius) - wOffset, top + height, left, (top + height) - radius + hOffset, left, (top + height) - radius));
         pathNodes.add(PathNode.newClose());
         return pathNodes;
     }

@@ -12,7 +12,7 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.owner.entries.loadEntries();
+        this.owner.entries.runRootUninstall();
     }
 
 }

@@ -13,16 +13,16 @@ import io.teldatix.drawable.morph.VectorPath;
  */
 class SpinnerUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ProgressButton      button;
-    final VectorPath          dotState;
+    final VectorPath          arcShape;
     final Interpolator        primaryInterpolator;
     final Interpolator        secondaryInterpolator;
     final PathMorphDrawable  morph;
     final long               startTime;
 
-    SpinnerUpdateListener(ProgressButton button, long startTime, VectorPath dotState, Interpolator interpolatorA, Interpolator interpolatorB, PathMorphDrawable pathMorphDrawable) {
+    SpinnerUpdateListener(ProgressButton button, long startTime, VectorPath arcShape, Interpolator interpolatorA, Interpolator interpolatorB, PathMorphDrawable pathMorphDrawable) {
         this.button = button;
         this.startTime = startTime;
-        this.dotState = dotState;
+        this.arcShape = arcShape;
         this.primaryInterpolator = interpolatorA;
         this.secondaryInterpolator = interpolatorB;
         this.morph = pathMorphDrawable;
@@ -35,8 +35,8 @@ class SpinnerUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
         // Doubling and then taking % 1.0 wraps the trim twice per cycle. The end value is offset
         // by 0.15 before it wraps.
-        this.dotState.trimStart = (this.primaryInterpolator.getInterpolation(f) * 2.0F) % 1.0F;
-        this.dotState.trimEnd = ((this.secondaryInterpolator.getInterpolation(f) * 2.0F) + 0.15F) % 1.0F;
+        this.arcShape.trimStart = (this.primaryInterpolator.getInterpolation(f) * 2.0F) % 1.0F;
+        this.arcShape.trimEnd = ((this.secondaryInterpolator.getInterpolation(f) * 2.0F) + 0.15F) % 1.0F;
         this.morph.refreshPaths();
     }
 }

@@ -14,7 +14,7 @@ import io.teldatix.util.Capabilities;
 public class StatusBarTintView extends View {
 
 
-    private int tintColor;
+    private int statusBarHeight;
     private boolean visible;
 
 
@@ -31,17 +31,17 @@ public class StatusBarTintView extends View {
         if (!Capabilities.hasTranslucentStatusBar()) {
             this.visible = false;
         } else {
-            // tintColor holds the status bar height in pixels. It is used as the measured height
+            // statusBarHeight is in pixels. It is used as the measured height
             // and passed to ShadowDrawable.
-            this.tintColor = Capabilities.getStatusBarHeight(context);
-            this.visible = this.tintColor != 0;
+            this.statusBarHeight = Capabilities.getStatusBarHeight(context);
+            this.visible = this.statusBarHeight != 0;
         }
 
         if (!this.visible) {
             setVisibility(View.INVISIBLE);
         } else {
             setVisibility(View.VISIBLE);
-            setBackground(new ShadowDrawable(this.tintColor));
+            setBackground(new ShadowDrawable(this.statusBarHeight));
         }
     }
 
@@ -54,7 +54,7 @@ public class StatusBarTintView extends View {
         } else {
             // The width follows the parent's spec; the height is always the status bar height.
             int width = getDefaultSize(1, widthMeasureSpec);
-            setMeasuredDimension(width, this.tintColor);
+            setMeasuredDimension(width, this.statusBarHeight);
         }
     }
 

@@ -26,7 +26,7 @@ import io.teldatix.util.Capabilities;
 public class ToolbarView extends FrameLayout {
 
     /**
-     * Mode comes from attribute index 0. Any other value leaves the icon's visibility as inflated.
+     * Mode comes from toolbarMode. Any other value leaves the icon's visibility as inflated.
      */
     private static final int MODE_NONE = 0;
     private static final int MODE_ACTIVITY_NAV_UP = 2;
@@ -64,14 +64,14 @@ public class ToolbarView extends FrameLayout {
         try {
             // Defaults to MODE_ACTIVITY_NAV_UP, which needs a BaseActivity context outside the
             // layout editor.
-            mode = a.getInteger(0, MODE_ACTIVITY_NAV_UP);
+            mode = a.getInteger(R.styleable.ToolbarView_toolbarMode, MODE_ACTIVITY_NAV_UP);
 
-            String title = a.getString(2);
+            String title = a.getString(R.styleable.ToolbarView_toolbarTitle);
             // Without the attribute, the title text from the layout stays.
             if (title != null) {
                 this.titleView.setText(title);
             }
-            generateShadow = a.getBoolean(1, true);
+            generateShadow = a.getBoolean(R.styleable.ToolbarView_toolbarShadow, true);
         } finally {
             a.recycle();
         }
