@@ -61,7 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent dataBindings, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // An unregistered layoutId gives 0 here and falls through to the null return.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -76,19 +76,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case 1: {
           if ("layout/about_0".equals(tag)) {
-            return new AboutBinding(dataBindings, view);
+            return new AboutBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for about is invalid. Received: " + tag);
         }
         case 2: {
           if ("layout/accelerate_0".equals(tag)) {
-            return new AccelerateBinding(dataBindings, view);
+            return new AccelerateBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for accelerate is invalid. Received: " + tag);
         }
         case 3: {
           if ("layout/activity_main_0".equals(tag)) {
-            return new ActivityMainBinding(dataBindings, view);
+            return new ActivityMainBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
@@ -96,79 +96,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The download_and_installation_activity layout is bound with ToolbarContentBinding, not
           // with a class named after the layout.
           if ("layout/download_and_installation_activity_0".equals(tag)) {
-            return new ToolbarContentBinding(dataBindings, view);
+            return new ToolbarContentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for download_and_installation_activity is invalid. Received: " + tag);
         }
         case 5: {
           if ("layout/download_fragment_0".equals(tag)) {
-            return new RecyclerListBinding(dataBindings, view);
+            return new RecyclerListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for download_fragment is invalid. Received: " + tag);
         }
         case 6: {
           if ("layout/faq_0".equals(tag)) {
-            return new LoadingListScreenBinding(dataBindings, view);
+            return new LoadingListScreenBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for faq is invalid. Received: " + tag);
         }
         case 7: {
           if ("layout/faq_item_button_0".equals(tag)) {
-            return new FeedbackBarBinding(dataBindings, view);
+            return new FeedbackBarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for faq_item_button is invalid. Received: " + tag);
         }
         case 8: {
           if ("layout/faq_item_card_0".equals(tag)) {
-            return new CardItemBinding(dataBindings, view);
+            return new CardItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for faq_item_card is invalid. Received: " + tag);
         }
         case 9: {
           if ("layout/feedback_0".equals(tag)) {
-            return new FeedbackFormBinding(dataBindings, view);
+            return new FeedbackFormBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for feedback is invalid. Received: " + tag);
         }
         case 10: {
           if ("layout/finish_installation_0".equals(tag)) {
-            return new CardDialogBinding(dataBindings, view);
+            return new CardDialogBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for finish_installation is invalid. Received: " + tag);
         }
         case 11: {
           if ("layout/installed_0".equals(tag)) {
-            return new EntriesScreenBinding(dataBindings, view);
+            return new EntriesScreenBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for installed is invalid. Received: " + tag);
         }
         case 12: {
           if ("layout/item_download_0".equals(tag)) {
-            return new InstallProgressBinding(dataBindings, view);
+            return new InstallProgressBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_download is invalid. Received: " + tag);
         }
         case 13: {
           if ("layout/solution_fragment_0".equals(tag)) {
-            return new DetectionBinding(dataBindings, view);
+            return new DetectionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for solution_fragment is invalid. Received: " + tag);
         }
         case 14: {
           if ("layout/startup_prompt_0".equals(tag)) {
-            return new StartupPromptBinding(dataBindings, view);
+            return new StartupPromptBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for startup_prompt is invalid. Received: " + tag);
         }
         case 15: {
           if ("layout/update_dialog_0".equals(tag)) {
-            return new UpdateDialogBinding(dataBindings, view);
+            return new UpdateDialogBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for update_dialog is invalid. Received: " + tag);
         }
         case 16: {
           if ("layout/web_0".equals(tag)) {
-            return new WebBinding(dataBindings, view);
+            return new WebBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for web is invalid. Received: " + tag);
         }
@@ -183,7 +183,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * tag check on views[0] it returns null in every case.
    */
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent dataBindings, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup, so views[0] below always exists.
     if(views == null || views.length == 0) {
       return null;

@@ -63,7 +63,7 @@ public class FeedbackFormBinding extends FeedbackFormBaseBinding  {
         requestRebind();
     }
     private FeedbackFormBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Contact (slot 4) is passed before description (slot 3), and submit (5) comes last,
+        // Contact (slot 4) is passed before description (slot 3), and toolbar (1) comes last,
         // because the parent takes its arguments in name order.
         super(bindingComponent, root, 0, (EditTextWithCounter) bindings[4], (GuideView) bindings[2], (EditTextWithCounter) bindings[3], (TextView) bindings[6], (NavigationBarView) bindings[7], (ConstraintLayout) bindings[0], (ProgressButton) bindings[5], (ToolbarView) bindings[1]);
         this.rootLayout.setTag(null);
