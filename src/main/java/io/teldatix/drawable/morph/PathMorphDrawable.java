@@ -140,10 +140,10 @@ public class PathMorphDrawable extends Drawable {
         this.progress = progress;
         for (int i = 0; i < shapes.size(); i++) {
             VectorPath shape = shapes.get(i);
-            VectorPath startPath = startShapes.get(i);
-            VectorPath endPath = endShapes.get(i);
+            VectorPath startShape = startShapes.get(i);
+            VectorPath endShape = endShapes.get(i);
             // progress is not clamped before interpolating.
-            VectorPath.interpolate(startPath, endPath, progress, shape);
+            VectorPath.interpolate(startShape, endShape, progress, shape);
             VectorPath morphedShape = transformShape(shape, morphedShapes.get(i));
             Paint paint = paints.get(i);
             morphedShape.applyPaint(paint);

@@ -13,8 +13,8 @@ public class ScaledGroup extends PathMorphDrawable {
     private float offsetX = 0;
     private float offsetY = 0;
 
-    public ScaledGroup(ArrayList<VectorPath> paths, float size, boolean useLocalMatrix, float scale) {
-        super(paths, useLocalMatrix);
+    public ScaledGroup(ArrayList<VectorPath> shapes, float size, boolean convex, float scale) {
+        super(shapes, convex);
         viewportSize = size;
         viewportScale = scale;
     }

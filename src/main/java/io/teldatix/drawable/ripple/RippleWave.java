@@ -18,14 +18,14 @@ class RippleWave {
     float getRadius(float min, float max, long time) {
         // Clamping holds progress at 1 once the wave ends. duration must be non-zero, or this is
         // 0/0.
-        long ellapsed = Math.min(duration, time - startTime);
-        float progress = ellapsed / (float) duration;
+        long elapsed = Math.min(duration, time - startTime);
+        float progress = elapsed / (float) duration;
         return Interpolators.lerp(min, max, radiusInterpolator.getInterpolation(progress));
     }
 
     int getAlpha(int max, long time) {
-        long ellapsed = Math.min(duration, time - startTime);
-        float progress = ellapsed / (float) duration;
+        long elapsed = Math.min(duration, time - startTime);
+        float progress = elapsed / (float) duration;
         // Alpha goes from max at the start to 0 at the end.
         return Interpolators.lerpInt(max, 0, alphaInterpolator.getInterpolation(progress));
     }

@@ -16,7 +16,7 @@ class SqrtInterpolator implements TimeInterpolator {
 
     @Override
     public float getInterpolation(float input) {
-        float gamma = (float) Math.sqrt(input);
-        return gamma * 0.5f + PowerUtils.pow(gamma, 4) * 0.5f;
+        float root = (float) Math.sqrt(input);
+        return root * 0.5f + PowerUtils.pow(root, 4) * 0.5f;
     }
 }

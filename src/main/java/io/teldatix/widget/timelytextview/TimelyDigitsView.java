@@ -90,7 +90,7 @@ public class TimelyDigitsView extends View {
         final int zoneHeight = getMeasuredHeight() - paddingTop - getPaddingBottom();
 
         // Half the stroke, rounded up, as a margin per side: a 5px stroke gives (5 + 1) / 2 = 3.
-        final int strokeCount = ((int)Math.ceil(this.textStroke) + 1) / 2;
+        final int strokeMargin = ((int)Math.ceil(this.textStroke) + 1) / 2;
 
         for (int offset, i = 0; i < this.digitsCount; ++i) {
             // Zone edges round to the nearest pixel so zones tile the width without gaps: 100px
@@ -99,12 +99,12 @@ public class TimelyDigitsView extends View {
             int zoneWidth = (zonesWidth * (i + 1) + this.digitsCount / 2) / this.digitsCount + paddingLeft - offset;
 
             // keep the stroke inside the zone on both axes
-            zoneWidth -= strokeCount * 2;
-            final int digitHeight = zoneHeight - strokeCount * 2;
+            zoneWidth -= strokeMargin * 2;
+            final int digitHeight = zoneHeight - strokeMargin * 2;
 
             // digits are stored least significant first, drawn most significant first
             float[][] controlPoints = this.digitPaths[this.digitsCount - i - 1];
-            int pathCount = controlPoints.length;
+            int pointCount = controlPoints.length;
 
             this.path.reset();
             this.path.moveTo(
@@ -113,7 +113,7 @@ public class TimelyDigitsView extends View {
 
             // Points after the first come in threes, one cubic segment each, so the length must be
             // 1 plus a multiple of 3.
-            for (int k = 1; k < pathCount; k += 3) {
+            for (int k = 1; k < pointCount; k += 3) {
                 this.path.cubicTo(
                         controlPoints[k][0] * zoneWidth,
                         controlPoints[k][1] * digitHeight,
@@ -125,12 +125,12 @@ public class TimelyDigitsView extends View {
 
             // The translation is undone after drawing so every zone offsets from the same origin.
             canvas.translate(
-                    offset + strokeCount,
-                    paddingTop + strokeCount);
+                    offset + strokeMargin,
+                    paddingTop + strokeMargin);
             canvas.drawPath(this.path, this.paint);
             canvas.translate(
-                    -(offset + strokeCount),
-                    -(paddingTop + strokeCount));
+                    -(offset + strokeMargin),
+                    -(paddingTop + strokeMargin));
         }
 
     }
@@ -139,25 +139,25 @@ public class TimelyDigitsView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width, height;
 
-        int specWidth = MeasureSpec.getMode(widthMeasureSpec);
-        if (specWidth == MeasureSpec.EXACTLY) {
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        if (widthMode == MeasureSpec.EXACTLY) {
             width = MeasureSpec.getSize(widthMeasureSpec);
         } else {
             // Desired width grows with the digit count; height is just textSize plus padding.
             width = (int)(this.textSize * this.digitsCount * BaseCurve.getScaleFactor()) + getPaddingLeft() + getPaddingRight();
 
-            if (specWidth == MeasureSpec.AT_MOST) {
+            if (widthMode == MeasureSpec.AT_MOST) {
                 width = Math.min(MeasureSpec.getSize(widthMeasureSpec), width);
             }
         }
 
-        int specHeight = MeasureSpec.getMode(heightMeasureSpec);
-        if (specHeight == MeasureSpec.EXACTLY) {
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        if (heightMode == MeasureSpec.EXACTLY) {
             height = MeasureSpec.getSize(heightMeasureSpec);
         } else {
             height = this.textSize + getPaddingTop() + getPaddingBottom();
 
-            if (specHeight == MeasureSpec.AT_MOST) {
+            if (heightMode == MeasureSpec.AT_MOST) {
                 height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
             }
         }
@@ -196,22 +196,22 @@ public class TimelyDigitsView extends View {
         this.paint.setStrokeWidth(this.textStroke);
     }
 
-    private static int fillDigitPaths(long digit, float[][][] paths) {
+    private static int fillDigitPaths(long number, float[][][] paths) {
         int index = 0;
 
         // Handled separately because the loop below emits nothing for 0; only slot 0 is rewritten.
-        if (digit == 0) {
+        if (number == 0) {
             copyPaths(
                     DigitZero.getInstance().getScaledPoints(),
                     paths[0]);
             return 1;
         }
 
-        while (digit != 0) {
+        while (number != 0) {
             copyPaths(
-                    DigitCurves.getCurves((int)(digit % 10)),
+                    DigitCurves.getCurves((int)(number % 10)),
                     paths[index++]);
-            digit /= 10;
+            number /= 10;
         }
 
         // the remaining slots get the curves for -1
