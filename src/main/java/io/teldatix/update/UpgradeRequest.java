@@ -1,5 +1,6 @@
 package io.teldatix.update;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import io.teldatix.R;
@@ -14,7 +15,7 @@ import io.teldatix.util.AppContext;
 public class UpgradeRequest extends BaseRequest<VersionInfo> {
 
     public UpgradeRequest(UpgradeCallback callback) {
-        super(0, ApiEndpoints.upgrade(), null, null, callback, callback);
+        super(Request.Method.GET, ApiEndpoints.upgrade(), null, null, callback, callback);
     }
 
     /**

@@ -13,8 +13,7 @@ public class AssetReader {
             // Null is returned when the asset is missing or unreadable, so callers must handle it.
             InputStream is = am.open(filename);
             try {
-                byte[] bytes = StreamUtils.readAllBytes(is);
-                return bytes;
+                return StreamUtils.readAllBytes(is);
             } finally {
                 StreamUtils.closeQuietly(is);
             }

@@ -39,9 +39,9 @@ public class CallerLog {
     public static String[] findCaller(CallerFilter filter) {
         StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 
-        for (StackTraceElement i : elements) {
-            String cls = i.getClassName();
-            String method = i.getMethodName();
+        for (StackTraceElement element : elements) {
+            String cls = element.getClassName();
+            String method = element.getMethodName();
 
             // On Android, Thread.getStackTrace begins with these VM and Thread frames, so they are
             // skipped.
@@ -64,8 +64,8 @@ public class CallerLog {
             }
 
             return new String[]{
-                    i.getClassName(),
-                    String.format(Locale.ENGLISH, "%s:%d", i.getMethodName(), i.getLineNumber())
+                    element.getClassName(),
+                    String.format(Locale.ENGLISH, "%s:%d", element.getMethodName(), element.getLineNumber())
             };
         }
 

@@ -13,7 +13,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface diaInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         callback.onCancel();
     }
 }

@@ -6,13 +6,13 @@ import android.os.SystemClock;
 public class Interpolators {
 
     /**
-     * The result is clamped between c1 and c2, where c1 + c2 - maxInt is the larger one. The span
+     * The result is clamped between c1 and c2, where c1 + c2 - lower is the larger one. The span
      * gets +1 and the value is truncated: 0..10 at 0.5 gives (int) 5.5 = 5.
      */
     public static int lerpInt(int c1, int c2, float amount) {
-        int maxInt = Math.min(c1, c2);
+        int lower = Math.min(c1, c2);
         float scale = c2 - c1 + 1;
-        return Math.max(maxInt, Math.min(c1 + c2 - maxInt, (int) (c1 + scale * amount)));
+        return Math.max(lower, Math.min(c1 + c2 - lower, (int) (c1 + scale * amount)));
     }
 
     /**

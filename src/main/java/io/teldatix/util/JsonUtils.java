@@ -74,7 +74,7 @@ public class JsonUtils {
     /**
      * Unlike the readers, this method catches no exceptions.
      */
-    public static String toJson(Object json) {
-        return getGson().toJson(json);
+    public static String toJson(Object src) {
+        return getGson().toJson(src);
     }
 }

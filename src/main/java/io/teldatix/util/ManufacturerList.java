@@ -7,8 +7,8 @@ final class ManufacturerList extends ArrayList<String> {
     /**
      * The argument only presizes the list; both names are always added.
      */
-    ManufacturerList(int i) {
-        super(i);
+    ManufacturerList(int capacity) {
+        super(capacity);
         add("OPPO");
         add("MEIZU");
     }

@@ -22,7 +22,7 @@ final class PermissionRequestListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface diaInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         RequestPermissionActivity.start(activity, permissions, callback);
     }
 }

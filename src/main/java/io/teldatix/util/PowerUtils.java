@@ -16,7 +16,7 @@ public class PowerUtils {
         }
 
         // Splits the exponent into two halves, for example degree 5 becomes pow(v, 2) * pow(v, 3).
-        int multiplier = degree >> 1;
-        return pow(value, multiplier) * pow(value, degree - multiplier);
+        int half = degree >> 1;
+        return pow(value, half) * pow(value, degree - half);
     }
 }

@@ -244,8 +244,8 @@ public class StringUtils {
         return builder.toString();
     }
 
-    public static int countCodePoints(CharSequence charSence) {
-        return Character.codePointCount(charSence, 0, charSence.length());
+    public static int countCodePoints(CharSequence text) {
+        return Character.codePointCount(text, 0, text.length());
     }
 
     /**

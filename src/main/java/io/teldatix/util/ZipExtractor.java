@@ -19,10 +19,10 @@ public class ZipExtractor {
         //noinspection ResultOfMethodCallIgnored
         FileUtils.ensureDirectory(destDir);
 
-        ZipFile zipEntry = new ZipFile(zipFile);
+        ZipFile archive = new ZipFile(zipFile);
         // Closing the archive also closes an entry stream that an early return leaves open.
         try {
-            Enumeration<? extends ZipEntry> entries = zipEntry.entries();
+            Enumeration<? extends ZipEntry> entries = archive.entries();
 
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
@@ -32,7 +32,7 @@ public class ZipExtractor {
                     FileUtils.ensureDirectory(resolveEntry(destDir, entry.getName()));
                 } else {
                     File outFile = resolveEntry(destDir, entry.getName());
-                    InputStream inputStream = zipEntry.getInputStream(entry);
+                    InputStream inputStream = archive.getInputStream(entry);
                     // The target was just cleared, so an existing file means a duplicate entry name;
                     // the later entry overwrites it.
                     if (!outFile.exists()) {
@@ -50,9 +50,9 @@ public class ZipExtractor {
                         // 1 MiB buffer allocated per file entry.
                         byte b[] = new byte[1024 * 1024];
 
-                        int readByte;
-                        while ((readByte = inputStream.read(b)) > 0) {
-                            outputStream.write(b, 0, readByte);
+                        int count;
+                        while ((count = inputStream.read(b)) > 0) {
+                            outputStream.write(b, 0, count);
                         }
                     } finally {
                         inputStream.close();
@@ -62,7 +62,7 @@ public class ZipExtractor {
             }
             return true;
         } finally {
-            zipEntry.close();
+            archive.close();
         }
     }
 

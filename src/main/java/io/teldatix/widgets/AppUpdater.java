@@ -97,7 +97,7 @@ public class AppUpdater {
 
     final void startDownload() {
         final AlertDialog.Builder builder = createDialogBuilder();
-        binding = (UpdateDialogBindingBase) DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.update_dialog, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.update_dialog, null, false);
         builder.setView(binding.getRoot());
 
         File publicDownloadRoot = AppContext.get().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -184,15 +184,15 @@ public class AppUpdater {
         this.callback = callback;
     }
 
-    public boolean checkForUpdate(boolean showDialog) {
+    public boolean checkForUpdate(boolean honorIgnore) {
         VersionInfo version = Config.VersionStore.getSavedVersion();
         if (version == null) {
             return false;
         }
-        return handleUpdateInfo(version, showDialog);
+        return handleUpdateInfo(version, honorIgnore);
     }
 
-    private boolean handleUpdateInfo(VersionInfo updateInfo, boolean honoreIgnore) {
+    private boolean handleUpdateInfo(VersionInfo updateInfo, boolean honorIgnore) {
         this.updateInfo = updateInfo;
         if (updateInfo.minSupportVersion > 23) {
             this.mandatory = true;
@@ -200,7 +200,7 @@ public class AppUpdater {
             return true;
         }
         if (updateInfo.currentVersion > 23) {
-            if (honoreIgnore && Config.VersionStore.isVersionIgnored(updateInfo.currentVersion)) {
+            if (honorIgnore && Config.VersionStore.isVersionIgnored(updateInfo.currentVersion)) {
                 return false;
             }
             this.mandatory = false;

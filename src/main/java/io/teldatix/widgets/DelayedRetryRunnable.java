@@ -5,11 +5,11 @@ import android.app.Activity;
 final class DelayedRetryRunnable implements Runnable {
 
 	final Activity activity;
-	final Integer errorCode;
+	final Integer messageRes;
 
-	DelayedRetryRunnable(Activity activity, Integer errorCode) {
+	DelayedRetryRunnable(Activity activity, Integer messageRes) {
 		this.activity = activity;
-		this.errorCode = errorCode;
+		this.messageRes = messageRes;
 	}
 
 	@Override
@@ -19,6 +19,6 @@ final class DelayedRetryRunnable implements Runnable {
 		if (activity.isFinishing()) {
 			return;
 		}
-		DeviceSolutionDialog.showUnsupportedDialog(activity, errorCode);
+		DeviceSolutionDialog.showUnsupportedDialog(activity, messageRes);
 	}
 }

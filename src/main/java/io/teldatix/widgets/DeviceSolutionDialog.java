@@ -25,10 +25,10 @@ public class DeviceSolutionDialog {
     /**
      * The solution button opens a device search, and the exit button finishes the activity.
      */
-    public static void showUnsupportedDialog(Activity activity, int errCode) {
+    public static void showUnsupportedDialog(Activity activity, int messageRes) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.DialogTheme);
-        builder.setMessage(errCode);
-        builder.setPositiveButton(R.string.solution__not_supported_more, new RetryErrorListener(activity, errCode));
+        builder.setMessage(messageRes);
+        builder.setPositiveButton(R.string.solution__not_supported_more, new RetryErrorListener(activity, messageRes));
         builder.setNegativeButton(R.string.exit, new FinishActivityListener(activity));
         builder.setCancelable(false);
         builder.show();
@@ -36,10 +36,10 @@ public class DeviceSolutionDialog {
 
     /**
      * Builds the query from manufacturer, model, product, the looked-up name and a fixed phrase.
-     * Each is split on whitespace, and exact duplicates are dropped. A null errorCode skips the
+     * Each is split on whitespace, and exact duplicates are dropped. A null messageRes skips the
      * repeat dialog.
      */
-    public static void openDeviceSearch(Activity activity, Integer errorCode) {
+    public static void openDeviceSearch(Activity activity, Integer messageRes) {
         ArrayList<String> queries = new ArrayList<>(10);
 
         addUniqueTokens(Build.MANUFACTURER, queries);
@@ -74,10 +74,10 @@ public class DeviceSolutionDialog {
             activity.startActivity(intent);
         }
 
-        if (errorCode != null) {
+        if (messageRes != null) {
             // A new Handler() binds to the calling thread's Looper, so this must be called on a
             // thread that has one.
-            new Handler().postDelayed(new DelayedRetryRunnable(activity, errorCode), 500);
+            new Handler().postDelayed(new DelayedRetryRunnable(activity, messageRes), 500);
         }
     }
 
@@ -113,13 +113,13 @@ public class DeviceSolutionDialog {
                 return null;
             }
 
-            JsonPrimitive version = null;
+            JsonPrimitive name = null;
             JsonObject vendorObj = vendors.getAsJsonObject(vendor);
             if (vendorObj != null) {
-                version = vendorObj.getAsJsonPrimitive(model);
+                name = vendorObj.getAsJsonPrimitive(model);
             }
 
-            return (version == null) ? null : version.getAsString();
+            return (name == null) ? null : name.getAsString();
         } catch (IllegalStateException | ClassCastException e) {
             CrashReport.report(e);
         }

@@ -9,9 +9,9 @@ class DialogButtonTouchHelper {
 	static android.support.v7.app.AlertDialog installTouchGuard(android.support.v7.app.AlertDialog dialog) {
 		final FlagTouchListener listener = new FlagTouchListener();
 
-		final Button button1 = (Button) dialog.findViewById(android.R.id.button1);
-		final Button button2 = (Button) dialog.findViewById(android.R.id.button2);
-		final Button button3 = (Button) dialog.findViewById(android.R.id.button3);
+		final Button button1 = dialog.findViewById(android.R.id.button1);
+		final Button button2 = dialog.findViewById(android.R.id.button2);
+		final Button button3 = dialog.findViewById(android.R.id.button3);
 
 		if (button1 != null) {
 			button1.setOnTouchListener(listener);

@@ -48,7 +48,7 @@ public class PackageScanner {
 		// The first pass counts the matching packages, the second one collects them.
 
 		for (int i = 0; i < 2; i++) {
-			int index = 0;
+			int count = 0;
 			for (PackageInfo pkg : installedPackages) {
 				ApplicationInfo appInfo = pkg.applicationInfo;
 				// Skips disabled apps and system apps, including system apps that have been
@@ -78,12 +78,12 @@ public class PackageScanner {
 					);
 				}
 				else {
-					index++;
+					count++;
 				}
 			}
 
 			if (i == 0) {
-				result = new ArrayList<>(index);
+				result = new ArrayList<>(count);
 			}
 		}
 

@@ -6,17 +6,17 @@ import android.content.DialogInterface;
 final class RetryErrorListener implements DialogInterface.OnClickListener {
 
 	final Activity activity;
-	final int errorCode;
+	final int messageRes;
 
-	RetryErrorListener(Activity activity, int errorCode) {
+	RetryErrorListener(Activity activity, int messageRes) {
 		this.activity = activity;
-		this.errorCode = errorCode;
+		this.messageRes = messageRes;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The int boxes to a non-null Integer, so the unsupported dialog is shown again
 		// afterwards.
-		DeviceSolutionDialog.openDeviceSearch(activity, errorCode);
+		DeviceSolutionDialog.openDeviceSearch(activity, messageRes);
 	}
 }

@@ -6,19 +6,19 @@ import android.content.DialogInterface;
 final class RetryOnClickListener implements DialogInterface.OnClickListener {
 
     final Context context;
-    final int requestCode;
+    final int messageRes;
     final WindowObscuredDialog.RetryCallback listener;
     final boolean cancelable;
 
-    RetryOnClickListener(Context context, int requestCode, WindowObscuredDialog.RetryCallback listener, boolean cancelable) {
+    RetryOnClickListener(Context context, int messageRes, WindowObscuredDialog.RetryCallback listener, boolean cancelable) {
         this.context = context;
-        this.requestCode = requestCode;
+        this.messageRes = messageRes;
         this.listener = listener;
         this.cancelable = cancelable;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        WindowObscuredDialog.showInternal(context, requestCode, listener, cancelable);
+        WindowObscuredDialog.showInternal(context, messageRes, listener, cancelable);
     }
 }

@@ -109,11 +109,11 @@ class UpdateDownloadListener extends DownloadListener {
         this.reportError(owner.getString(R.string.version_update__download_failure__cancel));
     }
 
-    private void reportError(String resource) {
+    private void reportError(String message) {
         if (owner.binding == null || owner.dialog == null || owner.getActivity() == null) {
             return;
         } else {
-            owner.showErrorDialog(resource);
+            owner.showErrorDialog(message);
         }
     }
 

@@ -9,25 +9,25 @@ import io.teldatix.widgets.analytics.AnalyticsLogger;
 
 public class WindowObscuredDialog {
 
-    public static void show(Context context, int requestCode, RetryCallback listener) {
-        showInternal(context, requestCode, listener, true);
+    public static void show(Context context, int messageRes, RetryCallback listener) {
+        showInternal(context, messageRes, listener, true);
     }
 
 
-    static void showInternal(Context context, int requestCode, RetryCallback listener, boolean cancelable) {
+    static void showInternal(Context context, int messageRes, RetryCallback listener, boolean cancelable) {
         if (!TouchFlags.windowObscured) {
             listener.onRetry();
             return;
         }
         AnalyticsLogger.logMessage("WINDOW_OBSCURED");
-        AlertDialog.Builder pd = new AlertDialog.Builder(context, R.style.DialogTheme);
-        pd.setMessage(requestCode);
-        pd.setPositiveButton(R.string.retry, new RetryOnClickListener(context, requestCode, listener, cancelable));
-        pd.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme);
+        builder.setMessage(messageRes);
+        builder.setPositiveButton(R.string.retry, new RetryOnClickListener(context, messageRes, listener, cancelable));
+        builder.setCancelable(false);
         if (cancelable) {
-            pd.setNegativeButton(R.string.cancel, new CancelOnClickListener(listener));
+            builder.setNegativeButton(R.string.cancel, new CancelOnClickListener(listener));
         }
-        AlertDialog created = pd.show();
+        AlertDialog created = builder.show();
         DialogButtonTouchHelper.installTouchGuard(created);
     }
 

@@ -14,6 +14,6 @@ public class X5GlideModule implements com.bumptech.glide.module.GlideModule {
 	}
 
 	@Override
-	public void registerComponents(Context context, Glide registry) {
+	public void registerComponents(Context context, Glide glide) {
 	}
 }
