@@ -16,13 +16,13 @@ class AppViewHolder extends RecyclerView.ViewHolder
 {
     InstallProgressBaseBinding binding;
     
-    DownloadListAdapter.ItemActionListener app;
+    DownloadListAdapter.ItemActionListener listener;
     
-    AppViewHolder(InstallProgressBaseBinding paramInstallProgressBaseBinding, DownloadListAdapter.ItemActionListener paramInvokeCallback)
+    AppViewHolder(InstallProgressBaseBinding binding, DownloadListAdapter.ItemActionListener listener)
     {
-        super(paramInstallProgressBaseBinding.getRoot());
-        this.binding = paramInstallProgressBaseBinding;
-        this.app = paramInvokeCallback;
+        super(binding.getRoot());
+        this.binding = binding;
+        this.listener = listener;
     }
     
     /**

@@ -17,9 +17,8 @@ class CancelOnClickListener implements DialogInterface.OnClickListener {
         // Declining clears consent, so the next metered-network check asks again. The cancel
         // action may be null.
         fragment.meteredAllowed = false;
-        Runnable runnable = onCancel;
-        if (runnable != null) {
-            runnable.run();
+        if (onCancel != null) {
+            onCancel.run();
         }
     }
 }

@@ -17,9 +17,8 @@ class ContinueOnClickListener implements DialogInterface.OnClickListener {
         // Storing consent stops checkMeteredNetwork from asking again for later actions. A null
         // action only records the choice.
         fragment.meteredAllowed = true;
-        Runnable runnable = onContinue;
-        if (runnable != null) {
-            runnable.run();
+        if (onContinue != null) {
+            onContinue.run();
         }
     }
 }

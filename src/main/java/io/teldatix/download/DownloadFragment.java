@@ -62,7 +62,7 @@ public class DownloadFragment extends ActivityWrapper {
     boolean pendingRootlessInstall;
     boolean meteredAllowed;
     private int installStage;
-    private VerificationHandler progressUpdater;
+    private VerificationHandler verifier;
     /**
      * APKs are kept in solution order and the root extras entry is always last; startInstall
      * depends on this.
@@ -74,7 +74,7 @@ public class DownloadFragment extends ActivityWrapper {
     private HashMap<String, DownloadTask> tasksByUrl = new HashMap<>();
     private boolean receiverRegistered = false;
     private DownloadListener downloadListener = new DownloadCallback(this);
-    private BroadcastReceiver finishedReceiver = new PackageChangeReceiver(this);
+    private BroadcastReceiver packageReceiver = new PackageChangeReceiver(this);
 
     public DownloadFragment() {
         pendingRootlessInstall = false;
@@ -225,7 +225,7 @@ public class DownloadFragment extends ActivityWrapper {
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
         intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         intentFilter.addDataScheme("package");
-        getActivity().registerReceiver(this.finishedReceiver, intentFilter);
+        getActivity().registerReceiver(this.packageReceiver, intentFilter);
         // This flag guards the unregister call, which throws if the receiver was never registered.
         this.receiverRegistered = true;
         resetAndContinue();
@@ -246,7 +246,7 @@ public class DownloadFragment extends ActivityWrapper {
         // Shuts down the shared downloader manager for this activity before unregistering.
         DownloaderManager.getInstance(getActivity()).shutdown();
         if (this.receiverRegistered) {
-            getActivity().unregisterReceiver(this.finishedReceiver);
+            getActivity().unregisterReceiver(this.packageReceiver);
         }
         super.onDestroy();
     }
@@ -281,13 +281,13 @@ public class DownloadFragment extends ActivityWrapper {
     }
 
     @SuppressLint("HandlerLeak")
-    private void scheduleUiUpdate(DownloadTask task) {
-        // Created on the first completed download. onTaskFinished stops it later, and it can only
+    private void startVerification(DownloadTask task) {
+        // Created on the first completed download. onVerificationResult stops it later, and it can only
         // get there through a verification sent here.
-        if (progressUpdater == null) {
-            progressUpdater = new UiTaskUpdater(this);
+        if (verifier == null) {
+            verifier = new UiTaskUpdater(this);
         }
-        progressUpdater.sendVerification(task);
+        verifier.sendVerification(task);
     }
 
 
@@ -396,7 +396,7 @@ public class DownloadFragment extends ActivityWrapper {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (RecyclerListBaseBinding) DataBindingUtil.inflate(getActivity().getLayoutInflater(), R.layout.download_fragment, container, false);
+        this.binding = DataBindingUtil.inflate(getActivity().getLayoutInflater(), R.layout.download_fragment, container, false);
         Bundle arguments = getArguments();
         SolutionDetails solution = JsonUtils.fromJson(arguments.getString("solution"), SolutionDetails.class);
         this.mode = arguments.getInt("mode");
@@ -524,11 +524,11 @@ public class DownloadFragment extends ActivityWrapper {
         builder.create().show();
     }
 
-    private io.teldatix.downloader.DownloadTask createTask(String url, File file) {
-        return new io.teldatix.downloader.DownloadTask(url, file, 3, false, false, "TiTLe", null, true);
+    private io.teldatix.downloader.DownloadTask createTask(String url, File dir) {
+        return new io.teldatix.downloader.DownloadTask(url, dir, 3, false, false, "TiTLe", null, true);
     }
 
-    void updateProgress(String url, String filePath, long progress, long downloaded, long lastBytes, boolean completed) {
+    void updateProgress(String url, String filePath, long bytesDone, long bytesTotal, long speed, boolean completed) {
         // Progress reports are ignored once the install stage has begun.
         if (this.installStage != 0) {
             return;
@@ -538,16 +538,16 @@ public class DownloadFragment extends ActivityWrapper {
         if (downloadTask == null) {
             throw new RuntimeException("Got status of unknown task");
         }
-        downloadTask.updateProgress(filePath, progress, downloaded, lastBytes);
+        downloadTask.updateProgress(filePath, bytesDone, bytesTotal, speed);
         this.adapter.notifyItemChanged(this.tasks.indexOf(downloadTask));
         // Verification starts only when the downloader reports completion and both byte counts
         // match.
-        if (completed && progress == downloaded) {
-            scheduleUiUpdate(downloadTask);
+        if (completed && bytesDone == bytesTotal) {
+            startVerification(downloadTask);
         }
     }
 
-    void onTaskFinished(DownloadTask task, boolean verified) {
+    void onVerificationResult(DownloadTask task, boolean verified) {
         int allDone;
         if (isDetachedOrFinishing()) {
             return;
@@ -573,7 +573,7 @@ public class DownloadFragment extends ActivityWrapper {
                 return;
             }
 
-            this.progressUpdater.stop();
+            this.verifier.stop();
             this.installStage = 1;
             if (isRootMode()) {
                 showMessage(getString(R.string.download__completed_and_installation_started_root));

@@ -17,7 +17,7 @@ class DownloadItemListener implements DownloadListAdapter.ItemActionListener {
     }
 
     @Override
-    public void onRemove(DownloadTask task) {
+    public void onRetryDownload(DownloadTask task) {
         // The metered-network check runs first. With a null cancel action, declining only records
         // the choice.
         fragment.checkMeteredNetwork(new VerifyCompleteRunnable(this, task), null);

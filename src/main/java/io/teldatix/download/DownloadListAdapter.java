@@ -37,7 +37,7 @@ class DownloadListAdapter extends RecyclerView.Adapter<AppViewHolder> {
     }
 
     interface ItemActionListener {
-        void onRemove(DownloadTask task);
+        void onRetryDownload(DownloadTask task);
 
         void onInstall(DownloadTask task);
     }

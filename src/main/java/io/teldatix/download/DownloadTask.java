@@ -11,11 +11,11 @@ class DownloadTask {
     private long startTime = 0L;
     long bytesDone = -1;
     long bytesTotal = 0L;
-    private long lastBytes = 0;
+    private long speed = 0;
     long status = 0L;
     int installState = 0;
     String url;
-    String title;
+    String md5;
     String fileName;
     boolean isApk;
     String packageName;
@@ -26,9 +26,9 @@ class DownloadTask {
     int retries = 1;
     long versionCode = 0L;
 
-    DownloadTask(String url, String title, String fileName, boolean isApk, String packageName, long versionCode, io.teldatix.downloader.DownloadTask downloadTask) {
+    DownloadTask(String url, String md5, String fileName, boolean isApk, String packageName, long versionCode, io.teldatix.downloader.DownloadTask downloadTask) {
         this.url = url;
-        this.title = title;
+        this.md5 = md5;
         this.fileName = fileName;
         this.isApk = isApk;
         this.packageName = packageName;
@@ -36,11 +36,11 @@ class DownloadTask {
         this.versionCode = versionCode;
     }
 
-    void updateProgress(String filePath, long bytesDone, long bytesTotal, long lastBytes) {
+    void updateProgress(String filePath, long bytesDone, long bytesTotal, long speed) {
         this.filePath = filePath;
         this.bytesDone = bytesDone;
         this.bytesTotal = bytesTotal;
-        this.lastBytes = lastBytes;
+        this.speed = speed;
         if (bytesDone == bytesTotal) {
             if (this.status == 1L) {
                 this.status = 3L;

@@ -17,7 +17,7 @@ class ItemClickListener extends ClickListener {
 
     @Override
     protected void onClicked(View view) {
-        // Clicking the row calls onRemove with this row's task.
-        holder.app.onRemove(task);
+        // Clicking the row calls onRetryDownload with this row's task.
+        holder.listener.onRetryDownload(task);
     }
 }

@@ -71,11 +71,10 @@ public class PackageUtils
         PackageManager pm = AppContext.get().getPackageManager();
         String[] packageNames = getPackageNames();
         ArrayList<PackageEntry> packageStates = new ArrayList<>(packageNames.length);
-        String[] packages = packageNames;
-        int count = packages.length;
+        int count = packageNames.length;
         for (int i = 0; i < count; ++i)
         {
-            String name = packages[i];
+            String name = packageNames[i];
             PackageInfo info;
             try
             {
@@ -206,8 +205,7 @@ public class PackageUtils
     {
         PackageManager pm = AppContext.get().getPackageManager();
         String[] packages = getPackageNames();
-        String[] count = packages;
-        for (String pkg : count)
+        for (String pkg : packages)
         {
             if (!isInstalled(pkg, pm))
             {
@@ -226,19 +224,19 @@ public class PackageUtils
     {
         String[] neededPackages = getPackageNames();
         boolean hasMissing = false;
-        boolean hasUninstalledWithCached = false;
+        boolean hasSystemWithCache = false;
         for (PackageEntry selected : packageEntries)
         {
             // Both flags are sticky: once set they stay true for the rest of the loop.
             if ((hasMissing) || (selected.missing)) {
                 hasMissing = true;
             }
-            if ((hasUninstalledWithCached) || ((!selected.missing) && (selected.system) && (selected.hasCache)))
-                hasUninstalledWithCached = true;
+            if ((hasSystemWithCache) || ((!selected.missing) && (selected.system) && (selected.hasCache)))
+                hasSystemWithCache = true;
         }
         if ((!hasMissing) && (packageEntries.size() == neededPackages.length))
         {
-            if (hasUninstalledWithCached)
+            if (hasSystemWithCache)
             {
                 return 0;
             }

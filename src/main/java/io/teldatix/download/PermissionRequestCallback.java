@@ -26,8 +26,7 @@ class PermissionRequestCallback extends PermissionUtils.SimplePermissionCallback
     @Override
     public void onAllDenied() {
         fragment.getActivity().finish();
-        DownloadFragment owner = fragment;
-        owner.showMessage(owner.getString(R.string.permission_denied));
+        fragment.showMessage(fragment.getString(R.string.permission_denied));
     }
 
     @Override

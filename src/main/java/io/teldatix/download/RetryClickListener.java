@@ -10,14 +10,14 @@ class RetryClickListener extends ClickListener
     
     final DownloadTask item;
     
-    RetryClickListener(AppViewHolder holder, DownloadTask paramDownloadTask)
+    RetryClickListener(AppViewHolder holder, DownloadTask task)
     {
         this.holder = holder;
-        this.item = paramDownloadTask;
+        this.item = task;
     }
     
     @Override
-    protected void onClicked(View paramView)
+    protected void onClicked(View view)
     {
         // Marks the task as install state 2, which showInstallState draws as the installing bar,
         // before handing it to onInstall.
@@ -26,6 +26,6 @@ class RetryClickListener extends ClickListener
         this.holder.binding.percentageText.setVisibility(View.GONE);
         this.holder.binding.retryText.setVisibility(View.GONE);
         this.holder.binding.installingBar.setVisibility(View.VISIBLE);
-        this.holder.app.onInstall(this.item);
+        this.holder.listener.onInstall(this.item);
     }
 }

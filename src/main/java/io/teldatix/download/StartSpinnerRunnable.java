@@ -10,17 +10,17 @@ class StartSpinnerRunnable implements Runnable
 {
     final AppViewHolder viewHolder;
     
-    final CheckmarkDrawable spinner;
+    final CheckmarkDrawable checkmark;
     
-    StartSpinnerRunnable(AppViewHolder viewHolder, CheckmarkDrawable paramCheckmarkDrawable)
+    StartSpinnerRunnable(AppViewHolder viewHolder, CheckmarkDrawable checkmark)
     {
         this.viewHolder = viewHolder;
-        this.spinner = paramCheckmarkDrawable;
+        this.checkmark = checkmark;
     }
     
     @Override
     public void run()
     {
-        this.spinner.showSpinner();
+        this.checkmark.showSpinner();
     }
 }

@@ -4,12 +4,12 @@ class TaskFinishRunnable implements Runnable {
 
     final UiTaskUpdater host;
     final DownloadTask task;
-    final boolean completed;
+    final boolean verified;
 
-    TaskFinishRunnable(UiTaskUpdater uiTaskUpdater, DownloadTask downloadTask, boolean isCorrect) {
+    TaskFinishRunnable(UiTaskUpdater uiTaskUpdater, DownloadTask downloadTask, boolean verified) {
         host = uiTaskUpdater;
         task = downloadTask;
-        completed = isCorrect;
+        this.verified = verified;
     }
 
     @Override
@@ -19,6 +19,6 @@ class TaskFinishRunnable implements Runnable {
         if (host.fragment.isDetachedOrFinishing()) {
             return;
         }
-        host.fragment.onTaskFinished(task, completed);
+        host.fragment.onVerificationResult(task, verified);
     }
 }

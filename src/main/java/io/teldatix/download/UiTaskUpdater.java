@@ -12,13 +12,13 @@ class UiTaskUpdater extends VerificationHandler {
     }
 
     @Override
-    public void onVerified(DownloadTask task, boolean isCorrect) {
+    public void onVerified(DownloadTask task, boolean verified) {
         Activity activity = fragment.getActivity();
         if (fragment.isDetachedOrFinishing()) {
             return;
         }
         // Verification results are passed to the UI thread before the fragment touches its list
         // and dialogs.
-        activity.runOnUiThread(new TaskFinishRunnable(this, task, isCorrect));
+        activity.runOnUiThread(new TaskFinishRunnable(this, task, verified));
     }
 }

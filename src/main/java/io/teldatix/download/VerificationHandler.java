@@ -10,8 +10,8 @@ import io.teldatix.util.Md5Utils;
 import java.io.File;
 
 /**
- * Checks downloaded files on its own thread: the MD5 of the task's file against the expected MD5,
- * which the task holds as its title.
+ * Checks downloaded files on its own thread: the MD5 of the task's file against the task's
+ * expected MD5.
  */
 abstract class VerificationHandler extends Handler {
 
@@ -36,7 +36,7 @@ abstract class VerificationHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         DownloadTask task = (DownloadTask) msg.obj;
-        onVerified(task, Md5Utils.verifyFileMd5(new File(task.filePath), task.title));
+        onVerified(task, Md5Utils.verifyFileMd5(new File(task.filePath), task.md5));
     }
 
     abstract void onVerified(DownloadTask task, boolean verified);

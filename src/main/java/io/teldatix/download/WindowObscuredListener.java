@@ -19,8 +19,7 @@ class WindowObscuredListener implements WindowObscuredDialog.RetryCallback {
         int index = fragment.tasks.indexOf(task);
         // The start message is shown only when the retried task is first in the list.
         if (index == 0) {
-            DownloadFragment owner = fragment;
-            owner.showMessage(owner.getString(R.string.download__completed_and_installation_started_non_root));
+            fragment.showMessage(fragment.getString(R.string.download__completed_and_installation_started_non_root));
         }
         if (ApkInstaller.installApk(fragment.getActivity(), task.filePath)) {
             // On a successful launch the item stays at install state 2 and the pending rootless
@@ -36,7 +35,6 @@ class WindowObscuredListener implements WindowObscuredDialog.RetryCallback {
     public void onCancel() {
         // Cancelling sets install state 3 and redraws only this row.
         task.installState = 3;
-        DownloadFragment owner = fragment;
-        owner.adapter.notifyItemChanged(owner.tasks.indexOf(task));
+        fragment.adapter.notifyItemChanged(fragment.tasks.indexOf(task));
     }
 }

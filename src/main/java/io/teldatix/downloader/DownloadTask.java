@@ -293,8 +293,8 @@ public class DownloadTask {
             connection.setRequestProperty("Range", "bytes=0-1");
             Logger.log(TAG, "Test 206: response code " + connection.getResponseCode());
 
-            if (connection.getResponseCode() == 301 || connection.getResponseCode() == 302 ||
-                    connection.getResponseCode() == 303) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP ||
+                    connection.getResponseCode() == HttpURLConnection.HTTP_SEE_OTHER) {
 
                 if (redirectTimes + 1 >= redirectLimit) {
                     notifyFailed(new Exception("redirect count exceed."));
@@ -308,7 +308,7 @@ public class DownloadTask {
                 return;
             }
 
-            if (connection.getResponseCode() == 206) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                 String tmpETag = connection.getHeaderField("ETag");
                 String tmpLastModified = connection.getHeaderField("Last-Modified");
                 if (!TextUtils.isEmpty(etag) && !etag.equals(tmpETag)) {

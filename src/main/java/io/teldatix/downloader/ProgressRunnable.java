@@ -5,17 +5,17 @@ import io.teldatix.downloader.utils.DownloadListener;
 class ProgressRunnable implements Runnable {
 
     final DownloadListener callback;
-    final SpeedTimerTask task;
+    final SpeedTimerTask timerTask;
     final long speed;
 
     ProgressRunnable(SpeedTimerTask timerTask, DownloadListener callback, long speed) {
-        this.task = timerTask;
+        this.timerTask = timerTask;
         this.callback = callback;
         this.speed = speed;
     }
 
     @Override
     public void run() {
-        callback.onProgress(task.task, task.task.downloadedBytes, task.task.fileLength, speed);
+        callback.onProgress(timerTask.task, timerTask.task.downloadedBytes, timerTask.task.fileLength, speed);
     }
 }
