@@ -20,17 +20,17 @@ public abstract class BaseLoader<T extends ApiModel> implements CacheManager.Cac
         return getClass().getCanonicalName();
     }
 
-    protected abstract BaseRequest<T> createRequest(String param, ResponseListener<T> listener);
+    protected abstract BaseRequest<T> createRequest(String value, ResponseListener<T> listener);
 
     @Override
-    public void enqueue(Runnable task) {
+    public void setRemoveTask(Runnable task) {
         removeTask = task;
     }
 
     @Override
-    public void removeKey(String payload) {
+    public void send(String value) {
         final Runnable task = removeTask;
-        createRequest(payload, new ResponseListener<T>() {
+        createRequest(value, new ResponseListener<T>() {
             @Override
             public void onInvalidResponse(T response) {
             }

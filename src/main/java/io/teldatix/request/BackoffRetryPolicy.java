@@ -13,7 +13,7 @@ public class BackoffRetryPolicy implements RetryPolicy {
     /** The current timeout in milliseconds. */
     private int timeoutMs;
 
-    /** The maximum number of attempts. */
+    /** The maximum number of retries. */
     private int maxRetries;
 
     /** The backoff multiplier for the policy. */

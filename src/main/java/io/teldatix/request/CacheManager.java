@@ -20,8 +20,8 @@ public class CacheManager {
     private static volatile CacheManager instance = null;
 
     public interface CacheHandler {
-        void enqueue(Runnable task);
-        void removeKey(String key);
+        void setRemoveTask(Runnable task);
+        void send(String value);
     }
 
     private HashMap<String, CacheHandler> handlers = new HashMap<>(32);
@@ -56,10 +56,10 @@ public class CacheManager {
         return instance;
     }
 
-    private void dispatch(String type, String key, String status) {
+    private void dispatch(String type, String key, String value) {
         CacheHandler h = handlers.get(type);
-        h.enqueue(new CacheRemoveTask(this, type, key));
-        h.removeKey(status);
+        h.setRemoveTask(new CacheRemoveTask(this, type, key));
+        h.send(value);
     }
 
     /**
@@ -69,21 +69,21 @@ public class CacheManager {
         handlers.put(type, handler);
     }
 
-    public void submit(String type, String key, String status) {
+    public void submit(String type, String key, String value) {
         // Fails before anything is persisted.
         if (!handlers.containsKey(type))
             throw new RuntimeException("Unable to find handler for " + type);
         String k = buildKey(type, key);
         CacheHandler h = pending.get(k);
-        // With no pending handler the status is stored and dispatched; otherwise it is only passed
+        // With no pending handler the value is stored and dispatched; otherwise it is only passed
         // to the pending handler.
         if (h == null) {
             // No update request, save and dispatch
-            prefs.edit().putString(k, status).apply();
-            dispatch(type, key, status);
+            prefs.edit().putString(k, value).apply();
+            dispatch(type, key, value);
         } else {
-            // We have pending update request, w're just giving the success status
-            h.removeKey(status);
+            // We have pending update request, we're just passing on the value
+            h.send(value);
         }
     }
 }

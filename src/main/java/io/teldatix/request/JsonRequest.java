@@ -58,7 +58,7 @@ public class JsonRequest<T extends ApiResponse> extends BaseRequest<T> {
             // Get the parametrized type of current generic superclass
             Type sc = clazz.getGenericSuperclass();
             if (sc instanceof ParameterizedType) {
-                return (T) JsonUtils.fromJsonType(json, ((ParameterizedType) sc).getActualTypeArguments()[0]);
+                return JsonUtils.fromJsonType(json, ((ParameterizedType) sc).getActualTypeArguments()[0]);
             } else {
                 // Wasn't parametrized, try parent
                 clazz = clazz.getSuperclass();

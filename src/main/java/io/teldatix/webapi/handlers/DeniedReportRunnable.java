@@ -6,13 +6,13 @@ import io.teldatix.webapi.handlers.result.DownloadResult;
 final class DeniedReportRunnable implements Runnable {
     final WebApiContext host;
     final String callbackId;
-    final String packageName;
+    final String url;
 
 
-    DeniedReportRunnable(WebApiContext host, String callbackId, String packageName) {
+    DeniedReportRunnable(WebApiContext host, String callbackId, String url) {
         this.host = host;
         this.callbackId = callbackId;
-        this.packageName = packageName;
+        this.url = url;
 
     }
 
@@ -20,7 +20,7 @@ final class DeniedReportRunnable implements Runnable {
     @Override
     public void run() {
         host.reportResult(callbackId, DownloadResult.failed(
-                packageName,
+                url,
                 host.getAppContext().getString(R.string.permission_denied)
         ));
     }

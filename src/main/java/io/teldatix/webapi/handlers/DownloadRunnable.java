@@ -2,13 +2,13 @@ package io.teldatix.webapi.handlers;
 
 final class DownloadRunnable implements Runnable {
     final String url;
-    final String path;
+    final String callbackId;
     final WebApiContext host;
 
-    DownloadRunnable(String url, String path, WebApiContext host) {
+    DownloadRunnable(String url, String callbackId, WebApiContext host) {
 
         this.url = url;
-        this.path = path;
+        this.callbackId = callbackId;
         this.host = host;
     }
 
@@ -17,6 +17,6 @@ final class DownloadRunnable implements Runnable {
     public void run()
     {
 
-        WebApiDispatcher.downloadFile(url, path, host);
+        WebApiDispatcher.downloadFile(url, callbackId, host);
     }
 }

@@ -5,6 +5,6 @@ import com.google.gson.JsonElement;
 final class GetPathHandler implements WebApiHandler {
     @Override
     public WebApiResult handle(JsonElement params, WebApiContext host) throws ParamException {
-        return WebApiDispatcher.openAppDetails(WebApiDispatcher.requireString(params, "path"), host);
+        return WebApiDispatcher.installApk(WebApiDispatcher.requireString(params, "path"), host);
     }
 }

@@ -5,6 +5,6 @@ import com.google.gson.JsonElement;
 final class NonRootInstallHandler implements WebApiHandler {
     @Override
     public WebApiResult handle(JsonElement params, WebApiContext host) {
-        return WebApiDispatcher.openFeedback(host);
+        return WebApiDispatcher.openInstallNonRoot(host);
     }
 }

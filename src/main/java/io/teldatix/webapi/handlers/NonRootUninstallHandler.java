@@ -5,6 +5,6 @@ import com.google.gson.JsonElement;
 final class NonRootUninstallHandler implements WebApiHandler {
     @Override
     public WebApiResult handle(JsonElement params, WebApiContext host) {
-        return WebApiDispatcher.getRootCheck();
+        return WebApiDispatcher.uninstallNonRoot();
     }
 }

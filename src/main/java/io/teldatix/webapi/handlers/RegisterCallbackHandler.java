@@ -5,6 +5,6 @@ import com.google.gson.JsonElement;
 final class RegisterCallbackHandler implements WebApiHandler {
     @Override
     public WebApiResult handle(JsonElement params, WebApiContext host) throws ParamException {
-        return WebApiDispatcher.startUnzip(WebApiDispatcher.requireString(params, "callback"), host);
+        return WebApiDispatcher.requestRootAccess(WebApiDispatcher.requireString(params, "callback"), host);
     }
 }

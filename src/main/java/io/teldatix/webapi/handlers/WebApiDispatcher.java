@@ -134,7 +134,7 @@ public class WebApiDispatcher {
     }
 
 
-    static WebApiResult startCallbackTask(String callbackId, io.teldatix.webapi.handlers.WebApiContext host) {
+    static WebApiResult startRootUninstall(String callbackId, io.teldatix.webapi.handlers.WebApiContext host) {
         (new io.teldatix.webapi.handlers.CallbackTask(host.getAppContext(), host, callbackId)).execute();
         return WebApiResult.ok();
     }
@@ -314,15 +314,15 @@ public class WebApiDispatcher {
     }
 
 
-    static WebApiResult openFeedback(io.teldatix.webapi.handlers.WebApiContext host) {
+    static WebApiResult openInstallNonRoot(io.teldatix.webapi.handlers.WebApiContext host) {
         host.startActivityInternal(MainActivity.createIntent(host.getAppContext(), 2), null);
         return io.teldatix.webapi.handlers.WebApiResult.ok();
     }
 
 
     static WebApiResult openInstallRoot(io.teldatix.webapi.handlers.WebApiContext host) {
-        boolean unwanted = PackageUtils.removeUnwantedPackages();
-        if (unwanted) {
+        boolean uninstallRequested = PackageUtils.removeUnwantedPackages();
+        if (uninstallRequested) {
             return WebApiResult.unsatisfied(null);
         }
         host.startActivityInternal(MainActivity.createIntent(host.getAppContext(), 1), null);
@@ -362,31 +362,31 @@ public class WebApiDispatcher {
     }
 
 
-    static WebApiResult openAppOrDownload(String packageName, String url,
+    static WebApiResult startDownload(String url, String callbackId,
                                           io.teldatix.webapi.handlers.WebApiContext host) {
-        requestStoragePermission(url, host,
-                new io.teldatix.webapi.handlers.DownloadRunnable(packageName, url, host),
-                new io.teldatix.webapi.handlers.DeniedReportRunnable(host, url, packageName)
+        requestStoragePermission(callbackId, host,
+                new io.teldatix.webapi.handlers.DownloadRunnable(url, callbackId, host),
+                new io.teldatix.webapi.handlers.DeniedReportRunnable(host, callbackId, url)
         );
         return io.teldatix.webapi.handlers.WebApiResult.ok();
     }
 
 
-    static WebApiResult enableUnzipRoot() {
+    static WebApiResult schedulePermissionsOnAccelerator() {
         Config.setPermissionsRunOnAccelerator(true);
         return io.teldatix.webapi.handlers.WebApiResult.ok();
     }
 
 
-    static WebApiResult startUnzip(String callbackId,
+    static WebApiResult requestRootAccess(String callbackId,
                                    io.teldatix.webapi.handlers.WebApiContext host) {
         (new io.teldatix.webapi.handlers.AltCallbackTask(host.getAppContext(), host, callbackId)).execute();
         return WebApiResult.ok();
     }
 
-    static WebApiResult openAppDetails(String callbackId,
+    static WebApiResult installApk(String apkPath,
                                        io.teldatix.webapi.handlers.WebApiContext host) {
-        ApkInstaller.installApk(host.getAppContext(), callbackId);
+        ApkInstaller.installApk(host.getAppContext(), apkPath);
         return io.teldatix.webapi.handlers.WebApiResult.ok();
     }
 
@@ -399,10 +399,10 @@ public class WebApiDispatcher {
         return io.teldatix.webapi.handlers.WebApiResult.ok();
     }
 
-    static WebApiResult startCopy(String primary, String secondary,
+    static WebApiResult startCopy(String sourcePath, String targetPath,
                                   String callbackId, io.teldatix.webapi.handlers.WebApiContext host) {
         requestStoragePermission(callbackId, host,
-                new io.teldatix.webapi.handlers.CopyRunnable(primary, secondary, host, callbackId),
+                new io.teldatix.webapi.handlers.CopyRunnable(sourcePath, targetPath, host, callbackId),
                 null
         );
         return io.teldatix.webapi.handlers.WebApiResult.ok();
@@ -426,7 +426,7 @@ public class WebApiDispatcher {
     }
 
 
-    static WebApiResult getRootCheck() {
+    static WebApiResult uninstallNonRoot() {
         PackageUtils.removeUnwantedPackages();
         return WebApiResult.ok();
     }
