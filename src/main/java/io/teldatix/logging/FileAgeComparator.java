@@ -16,6 +16,6 @@ class FileAgeComparator implements Comparator<Pair<File, Long>> {
     public int compare(Pair<File, Long> pair1, Pair<File, Long> pair2) {
         // The arguments are reversed so that a larger lastModified comes first, which puts the
         // newest files at the front.
-        return ((Long) pair2.second).compareTo((Long) pair1.second);
+        return pair2.second.compareTo(pair1.second);
     }
 }

@@ -15,6 +15,6 @@ class LogFlushTask implements Runnable {
     public void run() {
         // Flush first, then reschedule on the main handler 3600000 ms (one hour) later.
         logManager.flush();
-        logManager.mainHandler.postDelayed(this, (long) 3600000);
+        logManager.mainHandler.postDelayed(this, 3600000);
     }
 }

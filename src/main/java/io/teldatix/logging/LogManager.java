@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 
 import io.teldatix.util.AppContext;
 import io.teldatix.util.FileUtils;
@@ -35,7 +36,7 @@ public class LogManager {
     Handler mainHandler;
 
     private final List<File> pendingFiles;
-    private final Set<File>  pendingFileSet;
+    private final Set<File>  openFileSet;
 
     private final Object lock;
     private volatile int state;
@@ -44,7 +45,7 @@ public class LogManager {
     private LogManager(Context context, String pathSuffix) {
         this.state = 0;
         this.pendingFiles = Collections.synchronizedList(new ArrayList(32));
-        this.pendingFileSet = Collections.synchronizedSet(new HashSet(4));
+        this.openFileSet = Collections.synchronizedSet(new HashSet(4));
         this.lock = new Object();
         this.context = context;
         this.mainHandler = new Handler(context.getMainLooper());
@@ -55,7 +56,7 @@ public class LogManager {
         if (this.logDir.isDirectory() || (FileUtils.deleteRecursively(this.logDir) && this.logDir.mkdirs())) {
             this.startSender();
             // This is the first hourly flush. LogFlushTask reposts itself after it.
-            this.mainHandler.postDelayed(new LogFlushTask(this), (long) 3600000);
+            this.mainHandler.postDelayed(new LogFlushTask(this), 3600000);
             return;
         }
         this.disabled = true;
@@ -76,10 +77,10 @@ public class LogManager {
                 return;
             }
 
-            HandlerThread thread = new HandlerThread(LogManager.class.getCanonicalName() + ".sender", 10);
+            HandlerThread thread = new HandlerThread(LogManager.class.getCanonicalName() + ".sender", Process.THREAD_PRIORITY_BACKGROUND);
             thread.start();
 
-            this.sender = new LogSender(thread.getLooper(), this.context, this.pendingFiles, this.pendingFileSet, this.logDir);
+            this.sender = new LogSender(thread.getLooper(), this.context, this.pendingFiles, this.openFileSet, this.logDir);
             this.state = 2;
         }
     }
@@ -122,10 +123,10 @@ public class LogManager {
 
             // The writer and its thread are created once and reused across sessions.
             if (this.writer == null) {
-                HandlerThread thread = new HandlerThread(LogManager.class.getCanonicalName() + ".LoggerHandlerThread", 10);
+                HandlerThread thread = new HandlerThread(LogManager.class.getCanonicalName() + ".LoggerHandlerThread", Process.THREAD_PRIORITY_BACKGROUND);
                 thread.start();
 
-                this.writer = new LogWriter(thread.getLooper(), this.logDir, this.pendingFileSet, this.sender);
+                this.writer = new LogWriter(thread.getLooper(), this.logDir, this.openFileSet, this.sender);
             }
 
             this.sessionId = UUID.randomUUID().toString();

@@ -25,18 +25,18 @@ import java.util.zip.GZIPOutputStream;
 
 /**
  * Handler that uploads finished log files, only over Wi-Fi. pendingFiles holds uploads in flight.
- * sentFiles is the set LogWriter fills with files it is still writing. Both kinds are skipped.
+ * openFiles is the set LogWriter fills with files it is still writing. Both kinds are skipped.
  */
 public class LogSender extends Handler {
     List<File>       pendingFiles;
     private Context  context;
     private File     logDir;
-    private Set<File> sentFiles;
+    private Set<File> openFiles;
 
-    LogSender(Looper looper, Context context, List<File> pending, Set<File> sent, File logDir) {
+    LogSender(Looper looper, Context context, List<File> pending, Set<File> open, File logDir) {
         super(looper);
         this.pendingFiles = pending;
-        this.sentFiles = sent;
+        this.openFiles = open;
         this.context = context;
         this.logDir = logDir;
     }
@@ -65,7 +65,7 @@ public class LogSender extends Handler {
         ArrayList<File> targetFiles = new ArrayList(files.length);
         int idx = 0;
         for (File file : fileList) {
-            if (!this.sentFiles.contains(file)) {
+            if (!this.openFiles.contains(file)) {
                 if (!this.pendingFiles.contains(file)) {
                     // idx runs from 0 to 5, so at most six files are taken per pass and later ones
                     // are deleted. For example, ten idle files means the six newest are uploaded

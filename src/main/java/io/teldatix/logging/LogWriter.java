@@ -59,12 +59,12 @@ class LogWriter extends Handler {
 
         String content = message.obj + "\n";
         // Lines of 65536 chars or more are dropped.
-        if (((long) content.length()) >= 65536) {
+        if (content.length() >= 65536) {
             return;
         }
 
         // Rotate to a new file once the current one would grow past 1 MiB
-        if (((long) content.length()) + this.bytesWritten > 1048576) {
+        if (content.length() + this.bytesWritten > 1048576) {
             // For example, 1048000 bytes written plus a 700-char line gives 1048700, which is over
             // 1048576, so the line goes into a new file.
             closeCurrentFile();
@@ -73,7 +73,7 @@ class LogWriter extends Handler {
             try {
                 byte[] bytes = content.getBytes();
                 this.stream.write(bytes, 0, bytes.length);
-                this.bytesWritten += (long) bytes.length;
+                this.bytesWritten += bytes.length;
             } catch (IOException e) {
                 e.printStackTrace();
             }

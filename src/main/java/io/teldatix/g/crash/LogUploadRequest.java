@@ -1,5 +1,7 @@
 package io.teldatix.g.crash;
 
+import com.android.volley.Request;
+
 import io.teldatix.api.ApiEndpoints;
 import io.teldatix.api.BaseRequest;
 import io.teldatix.api.ResponseListener;
@@ -15,7 +17,7 @@ public class LogUploadRequest extends BaseRequest<LogUploadResponse> {
      * or log.
      */
     public LogUploadRequest(String type, Object payload, ResponseListener<LogUploadResponse> listener) {
-        super(1, ApiEndpoints.logUpload(), null, buildPayload(type, payload).getBytes(), listener, listener);
+        super(Request.Method.POST, ApiEndpoints.logUpload(), null, buildPayload(type, payload).getBytes(), listener, listener);
     }
 
     /**

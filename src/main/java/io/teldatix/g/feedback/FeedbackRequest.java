@@ -1,5 +1,7 @@
 package io.teldatix.g.feedback;
 
+import com.android.volley.Request;
+
 import io.teldatix.api.ApiEndpoints;
 import io.teldatix.api.BaseRequest;
 import io.teldatix.api.ResponseListener;
@@ -9,7 +11,7 @@ import io.teldatix.util.JsonUtils;
 public class FeedbackRequest extends BaseRequest<FeedbackResponse> {
 
     public FeedbackRequest(String problem, String contact, ResponseListener<FeedbackResponse> listener) {
-        super(1, ApiEndpoints.feedback(), null, buildRequestBody(problem, contact), listener, listener);
+        super(Request.Method.POST, ApiEndpoints.feedback(), null, buildRequestBody(problem, contact), listener, listener);
     }
 
     /**

@@ -1,5 +1,7 @@
 package io.teldatix.g.packages;
 
+import com.android.volley.Request;
+
 import io.teldatix.api.ApiEndpoints;
 import io.teldatix.api.ApiResult;
 import io.teldatix.api.BaseRequest;
@@ -10,7 +12,7 @@ import io.teldatix.util.JsonUtils;
 public class PackagesRequest extends BaseRequest<ApiResult> {
 
     public PackagesRequest(InstalledPackages body, ResponseListener<ApiResult> listener) {
-        super(1, ApiEndpoints.packages(), null, serialize(body), listener, listener);
+        super(Request.Method.POST, ApiEndpoints.packages(), null, serialize(body), listener, listener);
         // Replaces the headers with a fresh RequestHeaders instance.
         setHeaders(new RequestHeaders());
     }

@@ -1,5 +1,7 @@
 package io.teldatix.g.questions;
 
+import com.android.volley.Request;
+
 import io.teldatix.api.ApiEndpoints;
 import io.teldatix.api.BaseRequest;
 import io.teldatix.api.ResponseListener;
@@ -11,6 +13,6 @@ public class QuestionsRequest extends BaseRequest<QuestionsResponse> {
      * sent.
      */
     public QuestionsRequest(ResponseListener<QuestionsResponse> listener) {
-        super(0, ApiEndpoints.questions(), null, null, listener, listener);
+        super(Request.Method.GET, ApiEndpoints.questions(), null, null, listener, listener);
     }
 }

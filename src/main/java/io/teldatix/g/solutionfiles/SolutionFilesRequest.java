@@ -1,5 +1,7 @@
 package io.teldatix.g.solutionfiles;
 
+import com.android.volley.Request;
+
 import io.teldatix.api.ApiEndpoints;
 import io.teldatix.api.BaseRequest;
 import io.teldatix.api.ResponseListener;
@@ -9,7 +11,7 @@ import io.teldatix.support.AbiInfo;
 public class SolutionFilesRequest extends BaseRequest<SolutionDetails> {
 
     public SolutionFilesRequest(ResponseListener<SolutionDetails> listener) {
-        super(0, ApiEndpoints.solutionFiles(), buildAbiParams(), null, listener, listener);
+        super(Request.Method.GET, ApiEndpoints.solutionFiles(), buildAbiParams(), null, listener, listener);
     }
 
     /**

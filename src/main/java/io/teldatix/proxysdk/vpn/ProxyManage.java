@@ -171,8 +171,8 @@ public class ProxyManage {
     }
 
 
-    private static boolean addGameRoute(Context context, String serverIp, int serverPort, RouteModel routeModel, int autoReconnect) {
-        return addGameRoute(context, serverIp, serverPort, null, null, routeModel, autoReconnect);
+    private static boolean addGameRoute(Context context, String serverIp, int serverPort, RouteModel routeModel, int reconnectThreshold) {
+        return addGameRoute(context, serverIp, serverPort, null, null, routeModel, reconnectThreshold);
     }
 
 
@@ -307,16 +307,16 @@ public class ProxyManage {
      * an empty ruleList stores an empty map. ruleList must not be null.
      */
     public static void addDNSMap(String gid, List<String> ruleList, String dnsServer) {
-        Map<Pattern, String> map2 = new HashMap<>();
+        Map<Pattern, String> dnsMap = new HashMap<>();
         for (String rule : ruleList) {
             try {
-                map2.put(Pattern.compile(rule), dnsServer);
+                dnsMap.put(Pattern.compile(rule), dnsServer);
             } catch (PatternSyntaxException e) {
                 e.printStackTrace();
                 CrashHandler.uploadCatchedException(e);
             }
         }
-        sDNSMap.put(gid, map2);
+        sDNSMap.put(gid, dnsMap);
     }
 
     public static void removeDNSMap(String gid) {
@@ -629,9 +629,9 @@ public class ProxyManage {
                             continue;
                         }
 
-                        IpRule _r = new IpRule(inetAddr.getHostAddress(), "255.255.255.255", true);
-                        if (!routeModel.ipRules.contains(_r)){
-                            routeModel.ipRules.add(_r);
+                        IpRule ipRule = new IpRule(inetAddr.getHostAddress(), "255.255.255.255", true);
+                        if (!routeModel.ipRules.contains(ipRule)){
+                            routeModel.ipRules.add(ipRule);
                         }
 
                         return;

@@ -127,7 +127,7 @@ public class ProxyVpnService extends VpnService {
         EventBus.getDefault().register(this);
         // From API 33 a receiver can be registered as not exported, which limits ACTION_STOP_VPN
         // to broadcasts from this app; below that the app's own signature permission does.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(this.vpnCallback, new IntentFilter("ACTION_STOP_VPN"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(this.vpnCallback, new IntentFilter("ACTION_STOP_VPN"), this.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
@@ -205,10 +205,10 @@ public class ProxyVpnService extends VpnService {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int startid, int scrach) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // A start while the tunnel is established keeps that tunnel and its divider.
         if (this.vpnInterface != null) {
-            return 1;
+            return START_STICKY;
         }
 
         // Any start without is_from_user=true counts as automatic and later triggers a cache
@@ -225,7 +225,7 @@ public class ProxyVpnService extends VpnService {
         builder.setSession("Demo Helper").addAddress("26.26.26.1", 24)
                 .setMtu(VpnConfig.mtu).addDnsServer("114.114.114.114")
                 .addRoute("0.0.0.0", 0);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String[] packageNames = VpnConfig.disallowedPackages;
             for (String packageName : packageNames) {
                 try {
@@ -246,9 +246,9 @@ public class ProxyVpnService extends VpnService {
             CrashHandler.uploadCatchedException(e);
             EventBus.getDefault().post(new VpnErrorEvent(false));
             this.stopSelf();
-            // 1 is START_STICKY: the system re-creates the service after it is killed and delivers
+            // START_STICKY: the system re-creates the service after it is killed and delivers
             // a null intent.
-            return 1;
+            return START_STICKY;
         }
 
 
@@ -258,14 +258,13 @@ public class ProxyVpnService extends VpnService {
             this.stopSelf();
         } else {
             // VpnStateEvent(true) is posted from onDividerStart, not here.
-            boolean _b = this.startDividerIfReady();
-            if (!_b) {
+            if (!this.startDividerIfReady()) {
                 EventBus.getDefault().post(new VpnStateEvent(false));
                 this.vpnRunning = false;
             }
         }
 
-        return 1;
+        return START_STICKY;
     }
 
     private boolean startDividerIfReady() {
