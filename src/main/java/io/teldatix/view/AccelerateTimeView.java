@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import io.teldatix.Styleable;
+import io.teldatix.R;
 import io.teldatix.drawable.ripple.CircleRippleDrawable;
 import io.teldatix.widget.timelytextview.TimelyDigitsView;
 
@@ -46,13 +46,13 @@ public class AccelerateTimeView extends ViewGroup {
 	}
 
 	public void initAttributes(Context context, AttributeSet attr, int defStyleAttr, int defStyleRes) {
-		TypedArray a = context.getTheme().obtainStyledAttributes(attr, Styleable.AccelerateTimeView, defStyleAttr, defStyleRes);
+		TypedArray a = context.getTheme().obtainStyledAttributes(attr, R.styleable.AccelerateTimeView, defStyleAttr, defStyleRes);
 
 		int dotColor;
 		try {
-			// Attribute index 0 is the dot color, black by default. The array is recycled even if
+			// The dot color is black by default. The array is recycled even if
 			// reading fails.
-			dotColor = a.getColor(0, Color.BLACK);
+			dotColor = a.getColor(R.styleable.AccelerateTimeView_dotColor, Color.BLACK);
 		} finally {
 			a.recycle();
 		}
