@@ -3,8 +3,8 @@ package io.teldatix.activity;
 class AboutCheckUpdateRunnable implements Runnable {
   final AboutActivity activity;
 
-  AboutCheckUpdateRunnable(AboutActivity value) {
-    activity = value;
+  AboutCheckUpdateRunnable(AboutActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -10,12 +10,12 @@ import io.teldatix.widgets.analytics.AnalyticsLogger;
 class AboutUpdateClickListener extends ClickListener {
   final AboutActivity activity;
 
-  AboutUpdateClickListener(AboutActivity value) {
-    activity = value;
+  AboutUpdateClickListener(AboutActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  protected void onClicked(View view1) {
+  protected void onClicked(View view) {
     activity.binding.updateResult.setText("");
     activity.binding.updateCheck.showProgress();
     activity.binding.updateResult.animate().alpha(0f).setDuration(200).start();

@@ -7,8 +7,8 @@ import android.view.View;
 class AccelerateAnimatorListener extends AnimatorListenerAdapter {
   final AccelerateActivity activity;
 
-  AccelerateAnimatorListener(AccelerateActivity value) {
-    activity = value;
+  AccelerateAnimatorListener(AccelerateActivity activity) {
+    this.activity = activity;
   }
 
   @Override

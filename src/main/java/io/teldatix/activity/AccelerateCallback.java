@@ -9,9 +9,9 @@ import io.teldatix.uninstall.task.UninstallTask;
 class AccelerateCallback extends UninstallTask {
   final AccelerateActivity activity;
 
-  AccelerateCallback(AccelerateActivity value, Context context) {
+  AccelerateCallback(AccelerateActivity activity, Context context) {
     super(context);
-    activity = value;
+    this.activity = activity;
   }
 
   @Override

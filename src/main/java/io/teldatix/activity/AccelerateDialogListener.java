@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class AccelerateDialogListener implements DialogInterface.OnClickListener {
   final AccelerateActivity activity;
 
-  AccelerateDialogListener(AccelerateActivity value) {
-    activity = value;
+  AccelerateDialogListener(AccelerateActivity activity) {
+    this.activity = activity;
   }
 
   @Override

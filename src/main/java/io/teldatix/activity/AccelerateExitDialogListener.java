@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class AccelerateExitDialogListener implements DialogInterface.OnClickListener {
   final AccelerateActivity activity;
 
-  AccelerateExitDialogListener(AccelerateActivity value) {
-    activity = value;
+  AccelerateExitDialogListener(AccelerateActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -7,12 +7,12 @@ import io.teldatix.common.view.ClickListener;
 class AccelerateFirstOptionClickListener extends ClickListener {
   final AccelerateActivity activity;
 
-  AccelerateFirstOptionClickListener(AccelerateActivity value) {
-    activity = value;
+  AccelerateFirstOptionClickListener(AccelerateActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  protected void onClicked(View view1) {
+  protected void onClicked(View view) {
     FeedbackActivity.start(activity.asBaseActivity(),
         0);
     activity.postCloseDrawer();

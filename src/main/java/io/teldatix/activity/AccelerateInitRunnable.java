@@ -3,8 +3,8 @@ package io.teldatix.activity;
 class AccelerateInitRunnable implements Runnable {
   final AccelerateActivity activity;
 
-  AccelerateInitRunnable(AccelerateActivity value) {
-    activity = value;
+  AccelerateInitRunnable(AccelerateActivity activity) {
+    this.activity = activity;
   }
 
   @Override

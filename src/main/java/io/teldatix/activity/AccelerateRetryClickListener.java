@@ -7,12 +7,12 @@ import io.teldatix.common.view.ClickListener;
 class AccelerateRetryClickListener extends ClickListener {
   final AccelerateActivity activity;
 
-  AccelerateRetryClickListener(AccelerateActivity value) {
-    activity = value;
+  AccelerateRetryClickListener(AccelerateActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  protected void onClicked(View view1) {
+  protected void onClicked(View view) {
     activity.showUninstallDialog();
   }
 }

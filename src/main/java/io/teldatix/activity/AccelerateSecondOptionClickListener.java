@@ -7,12 +7,12 @@ import io.teldatix.common.view.ClickListener;
 class AccelerateSecondOptionClickListener extends ClickListener {
   final AccelerateActivity activity;
 
-  AccelerateSecondOptionClickListener(AccelerateActivity value) {
-    activity = value;
+  AccelerateSecondOptionClickListener(AccelerateActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  protected void onClicked(View view1) {
+  protected void onClicked(View view) {
     AboutActivity.start(activity.asBaseActivity(),
         1);
     activity.postCloseDrawer();

@@ -7,12 +7,12 @@ import io.teldatix.common.view.ClickListener;
 class AccelerateThirdOptionClickListener extends ClickListener {
   final AccelerateActivity activity;
 
-  AccelerateThirdOptionClickListener(AccelerateActivity value) {
-    activity = value;
+  AccelerateThirdOptionClickListener(AccelerateActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  protected void onClicked(View view1) {
+  protected void onClicked(View view) {
     FaqActivity.start(activity.asBaseActivity(),
         2);
     activity.postCloseDrawer();

@@ -8,12 +8,12 @@ import io.teldatix.common.view.ClickListener;
 class DrawerOpenClickListener extends ClickListener {
   final AccelerateActivity activity;
 
-  DrawerOpenClickListener(AccelerateActivity value) {
-    activity = value;
+  DrawerOpenClickListener(AccelerateActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  protected void onClicked(View view1) {
+  protected void onClicked(View view) {
     activity.binding.root.openDrawer(Gravity.START);
   }
 }

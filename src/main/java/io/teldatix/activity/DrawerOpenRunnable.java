@@ -5,8 +5,8 @@ import android.view.Gravity;
 class DrawerOpenRunnable implements Runnable {
   final AccelerateActivity activity;
 
-  DrawerOpenRunnable(AccelerateActivity value) {
-    activity = value;
+  DrawerOpenRunnable(AccelerateActivity activity) {
+    this.activity = activity;
   }
 
   @Override

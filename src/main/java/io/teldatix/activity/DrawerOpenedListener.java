@@ -9,8 +9,8 @@ class DrawerOpenedListener extends DrawerLayout.SimpleDrawerListener {
   final AccelerateActivity activity;
   boolean drawerOpenNotified = false;
 
-  DrawerOpenedListener(AccelerateActivity value) {
-    activity = value;
+  DrawerOpenedListener(AccelerateActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -3,8 +3,8 @@ package io.teldatix.activity;
 class FeedbackHideRunnable implements Runnable {
   final FeedbackRequestCallback host;
 
-  FeedbackHideRunnable(FeedbackRequestCallback value) {
-    host = value;
+  FeedbackHideRunnable(FeedbackRequestCallback host) {
+    this.host = host;
   }
 
   @Override

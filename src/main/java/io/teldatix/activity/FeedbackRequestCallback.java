@@ -8,8 +8,8 @@ import io.teldatix.g.feedback.FeedbackResponse;
 class FeedbackRequestCallback extends ResponseListener<FeedbackResponse> {
   final FeedbackActivity activity;
 
-  FeedbackRequestCallback(FeedbackActivity value) {
-    activity = value;
+  FeedbackRequestCallback(FeedbackActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -11,12 +11,12 @@ import io.teldatix.common.view.ClickListener;
 class FeedbackSubmitListener extends ClickListener {
   final FeedbackActivity activity;
 
-  FeedbackSubmitListener(FeedbackActivity value) {
-    activity = value;
+  FeedbackSubmitListener(FeedbackActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  protected void onClicked(View view1) {
+  protected void onClicked(View view) {
     final String description = activity.binding.descriptionField.getString();
     final String contact = activity.binding.contactField.getString();
 

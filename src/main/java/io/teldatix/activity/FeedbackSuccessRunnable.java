@@ -5,8 +5,8 @@ import io.teldatix.R;
 class FeedbackSuccessRunnable implements Runnable {
   final FeedbackHideRunnable hideStep;
 
-  FeedbackSuccessRunnable(FeedbackHideRunnable value) {
-    hideStep = value;
+  FeedbackSuccessRunnable(FeedbackHideRunnable hideStep) {
+    this.hideStep = hideStep;
   }
 
   @Override

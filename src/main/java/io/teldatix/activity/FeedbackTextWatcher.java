@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 class FeedbackTextWatcher implements TextWatcher {
   final FeedbackActivity activity;
 
-  FeedbackTextWatcher(FeedbackActivity value) {
-    activity = value;
+  FeedbackTextWatcher(FeedbackActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -6,8 +6,8 @@ import io.teldatix.view.EditTextWithCounter;
 class FeedbackTrimFilter implements EditTextWithCounter.TextProcessor {
   final FeedbackActivity activity;
 
-  FeedbackTrimFilter(FeedbackActivity value) {
-    activity = value;
+  FeedbackTrimFilter(FeedbackActivity activity) {
+    this.activity = activity;
   }
 
   @Override

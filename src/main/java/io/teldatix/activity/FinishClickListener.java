@@ -7,12 +7,12 @@ import io.teldatix.common.view.ClickListener;
 class FinishClickListener extends ClickListener {
   final FinishInstallationActivity activity;
 
-  FinishClickListener(FinishInstallationActivity value) {
-    activity = value;
+  FinishClickListener(FinishInstallationActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  protected void onClicked(View view1) {
+  protected void onClicked(View view) {
     activity.asBaseActivity().finish();
   }
 }

@@ -6,8 +6,8 @@ import io.teldatix.view.EntriesView;
 class FinishInstallationCallback implements EntriesView.Callback {
   final FinishInstallationActivity activity;
 
-  FinishInstallationCallback(FinishInstallationActivity value) {
-    activity = value;
+  FinishInstallationCallback(FinishInstallationActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -7,8 +7,8 @@ import io.teldatix.common.view.ClickListener;
 class FinishInstallationRetryClickListener extends ClickListener {
   final FinishInstallationActivity activity;
 
-  FinishInstallationRetryClickListener(FinishInstallationActivity value) {
-    activity = value;
+  FinishInstallationRetryClickListener(FinishInstallationActivity activity) {
+    this.activity = activity;
   }
 
   @Override

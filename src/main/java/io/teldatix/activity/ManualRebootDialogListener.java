@@ -9,12 +9,12 @@ import io.teldatix.common.view.ClickListener;
 class ManualRebootDialogListener extends ClickListener {
   final FinishInstallationActivity activity;
 
-  ManualRebootDialogListener(FinishInstallationActivity value) {
-    activity = value;
+  ManualRebootDialogListener(FinishInstallationActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  protected void onClicked(View view1) {
+  protected void onClicked(View view) {
     AlertDialog.Builder builder = new AlertDialog.Builder(activity.asBaseActivity(), R.style.DialogTheme);
     builder.setMessage(R.string.installation_success__manual_reboot);
     builder.setPositiveButton(R.string.ok, null);

@@ -5,8 +5,8 @@ import io.teldatix.R;
 class NetworkErrorRunnable implements Runnable {
   final FeedbackRequestCallback host;
 
-  NetworkErrorRunnable(FeedbackRequestCallback value) {
-    host = value;
+  NetworkErrorRunnable(FeedbackRequestCallback host) {
+    this.host = host;
   }
 
   @Override

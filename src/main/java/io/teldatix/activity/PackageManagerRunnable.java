@@ -5,8 +5,8 @@ import io.teldatix.widgets.PackageScanner;
 class PackageManagerRunnable implements Runnable {
   final FinishInstallationActivity activity;
 
-  PackageManagerRunnable(FinishInstallationActivity value) {
-    activity = value;
+  PackageManagerRunnable(FinishInstallationActivity activity) {
+    this.activity = activity;
   }
 
   @Override

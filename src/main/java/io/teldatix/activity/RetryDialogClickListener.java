@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class RetryDialogClickListener implements DialogInterface.OnClickListener {
   final AccelerateCallback host;
 
-  RetryDialogClickListener(AccelerateCallback value) {
-    host = value;
+  RetryDialogClickListener(AccelerateCallback host) {
+    this.host = host;
   }
 
   @Override

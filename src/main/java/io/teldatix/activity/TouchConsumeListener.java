@@ -6,8 +6,8 @@ import android.view.View;
 class TouchConsumeListener implements View.OnTouchListener {
   final AccelerateActivity activity;
 
-  TouchConsumeListener(AccelerateActivity value) {
-    activity = value;
+  TouchConsumeListener(AccelerateActivity activity) {
+    this.activity = activity;
   }
 
   @Override

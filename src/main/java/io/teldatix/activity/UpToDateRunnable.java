@@ -5,8 +5,8 @@ import io.teldatix.R;
 class UpToDateRunnable implements Runnable {
   final UpdateCheckCallback owner;
 
-  UpToDateRunnable(UpdateCheckCallback value) {
-    owner = value;
+  UpToDateRunnable(UpdateCheckCallback owner) {
+    this.owner = owner;
   }
 
   @Override

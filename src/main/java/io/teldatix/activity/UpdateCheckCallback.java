@@ -8,8 +8,8 @@ import io.teldatix.update.VersionInfo;
 class UpdateCheckCallback extends UpgradeRequest.UpgradeCallback {
   final AboutActivity activity;
 
-  UpdateCheckCallback(AboutActivity value) {
-    activity = value;
+  UpdateCheckCallback(AboutActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -10,12 +10,12 @@ import io.teldatix.widgets.analytics.AnalyticsLogger;
 class VpnStartClickListener extends ClickListener {
   final AccelerateActivity activity;
 
-  VpnStartClickListener(AccelerateActivity value) {
-    activity = value;
+  VpnStartClickListener(AccelerateActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  protected void onClicked(View view1) {
+  protected void onClicked(View view) {
     if (activity.startPending) {
       return;
     }

@@ -13,8 +13,8 @@ import io.teldatix.util.AndroidVersion;
 class WebErrorClient extends WebViewClient {
   final WebActivity activity;
 
-  WebErrorClient(WebActivity value) {
-    activity = value;
+  WebErrorClient(WebActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -15,8 +15,8 @@ import io.teldatix.support.Logger;
 class WebJsPromptClient extends WebChromeClient {
   final WebActivity activity;
 
-  WebJsPromptClient(WebActivity value) {
-    activity = value;
+  WebJsPromptClient(WebActivity activity) {
+    this.activity = activity;
   }
 
   private WebApiResult parseRequest(String rawApiRequest) {

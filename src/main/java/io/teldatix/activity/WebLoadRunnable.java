@@ -3,8 +3,8 @@ package io.teldatix.activity;
 class WebLoadRunnable implements Runnable {
   final WebActivity activity;
 
-  WebLoadRunnable(WebActivity value) {
-    activity = value;
+  WebLoadRunnable(WebActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -5,8 +5,8 @@ import io.teldatix.R;
 class WebLoadTimeoutRunnable implements Runnable {
   final WebErrorClient host;
 
-  WebLoadTimeoutRunnable(WebErrorClient value) {
-    host = value;
+  WebLoadTimeoutRunnable(WebErrorClient host) {
+    this.host = host;
   }
 
   @Override

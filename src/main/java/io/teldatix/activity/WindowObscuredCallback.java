@@ -5,8 +5,8 @@ import io.teldatix.widgets.WindowObscuredDialog;
 class WindowObscuredCallback implements WindowObscuredDialog.RetryCallback {
   final VpnStartClickListener host;
 
-  WindowObscuredCallback(VpnStartClickListener value) {
-    host = value;
+  WindowObscuredCallback(VpnStartClickListener host) {
+    this.host = host;
   }
 
   @Override
