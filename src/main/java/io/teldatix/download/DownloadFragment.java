@@ -166,13 +166,13 @@ public class DownloadFragment extends ActivityWrapper {
         if (downloadTask.isApk || TextUtils.isEmpty(downloadTask.filePath)) {
             throw new RuntimeException("state inconsistent...");
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList apks = new ArrayList();
         Iterator<DownloadTask> it = this.tasks.iterator();
         while (it.hasNext()) {
             DownloadTask next = it.next();
             if (next.isApk) {
                 // Only APKs go into the install list. The extras file is passed separately.
-                arrayList.add(new android.support.v4.util.Pair(next.packageName, next.filePath));
+                apks.add(new android.support.v4.util.Pair(next.packageName, next.filePath));
             }
         }
         boolean isFirst = true;
@@ -193,7 +193,7 @@ public class DownloadFragment extends ActivityWrapper {
         if (!hasEnoughSpace()) {
             DeviceSolutionDialog.showUnsupportedDialog(getActivity(), R.string.installation_failure__space_not_enough);
         } else {
-            new RootInstallTask(this, arrayList, new File(downloadTask.filePath), getActivity()).execute(new Void[0]);
+            new RootInstallTask(this, apks, new File(downloadTask.filePath), getActivity()).execute(new Void[0]);
         }
     }
 
